@@ -1,0 +1,14 @@
+package velralin.map.swl.base_lib.management
+
+import co.solvaza.library.managers.EventInfo
+import java.util.Locale
+
+/**
+ * Sends home_action with screen set to the action name lowercased in the default locale.
+ */
+class HomeEvent(homeAction: HomeAction) : EventInfo(
+    name = "home_action",
+    params = mapOf(
+        "screen" to homeAction.name.lowercase(Locale.getDefault())
+    )
+)

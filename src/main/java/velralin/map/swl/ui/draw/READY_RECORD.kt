@@ -1,0 +1,6 @@
+package velralin.map.swl.ui.draw
+
+/**
+ * Has no members, so only its identity carries meaning.
+ */
+object READY_RECORD{}
