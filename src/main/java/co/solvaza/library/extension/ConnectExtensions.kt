@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 var jobReloadData: Job? = null
@@ -74,7 +75,7 @@ private fun flowReloadData(app: BaseApplication): Flow<Boolean> {
         Log.d("BaseApplication", "flowReloadData")
         // Both statuses are read once per attempt. Each retry re-enters this block and reads fresh
         // values.
-        val currentBillingStatus = app.billingManager.serviceBillingStatus.value
+        val currentBillingStatus = app.getBillingManager().serviceBillingStatus.value
         val currentRemoteConfigStatus = app.liveDataRemoteConfig.value
 
         if (app.isConnect()) {
@@ -109,8 +110,8 @@ private fun flowReloadData(app: BaseApplication): Flow<Boolean> {
                     currentBillingStatus?.connect == BillingStatus.CONNECT_FAIL
                 ) {
                     if (tryAgainConnectBilling < MAX_RETRY_FLOW) {
-                        app.billingManager.stop()
-                        app.billingManager.start(app.publicKeyOfGoogle, app.jsonVerifyPurchase)
+                        app.getBillingManager().stop()
+                        app.getBillingManager().start(app.getPublicKeyOfGoogle(), app.getJsonVerifyPurchase())
                         tryAgainConnectBilling++
                         throw IOException()
                     }
@@ -119,17 +120,17 @@ private fun flowReloadData(app: BaseApplication): Flow<Boolean> {
                 // The query does not throw here. The checks further down decide whether another
                 // attempt is needed.
                 if (currentBillingStatus?.product == BillingStatus.LOAD_PRODUCT_FAIL ||
-                    app.billingManager.skusWithSkuDetails.value.isNullOrEmpty()
+                    app.getBillingManager().skusWithSkuDetails.value.isNullOrEmpty()
                 ) {
                     if (tryAgainGetProduct < MAX_RETRY_FLOW) {
-                        app.billingManager.queryProducts()
+                        app.getBillingManager().queryProducts()
                         tryAgainGetProduct++
                     }
                 }
 
                 if (currentBillingStatus?.purchase == BillingStatus.LOAD_PURCHASE_FAIL) {
                     if (tryAgainGetPurchase < MAX_RETRY_FLOW) {
-                        app.billingManager.queryPurchases()
+                        app.getBillingManager().queryPurchases()
                         tryAgainGetPurchase++
                     }
                 }
@@ -137,9 +138,9 @@ private fun flowReloadData(app: BaseApplication): Flow<Boolean> {
                 if (currentBillingStatus?.purchase == BillingStatus.LOAD_PURCHASE_SUCCESS) {
                     // A purchase re-query runs only for a user not yet marked as purchased, up to
                     // MAX_RETRY_QUERY_PURCHASE times.
-                    if (tryAgainPurchase < MAX_RETRY_QUERY_PURCHASE && !app.billingManager.isAppPurchased) {
+                    if (tryAgainPurchase < MAX_RETRY_QUERY_PURCHASE && !app.getBillingManager().isAppPurchased) {
                         println("BaseApplication $tryAgainPurchase")
-                        app.billingManager.queryPurchases()
+                        app.getBillingManager().queryPurchases()
                         tryAgainPurchase++
                     }
                 }
@@ -152,8 +153,8 @@ private fun flowReloadData(app: BaseApplication): Flow<Boolean> {
             // Each remaining check keeps retrying only while its counters are below their limits.
             // Once the limits are reached, the flow falls through to emit(true) even if loading
             // still failed.
-            if (app.billingManager.skusList.isEmpty() ||
-                app.billingManager.skusWithSkuDetails.value.isNullOrEmpty()
+            if (app.getBillingManager().skusList.isEmpty() ||
+                app.getBillingManager().skusWithSkuDetails.value.isNullOrEmpty()
             ) {
                 if (tryAgainConnectBilling < MAX_RETRY_FLOW ||
                     tryAgainGetProduct < MAX_RETRY_FLOW
@@ -162,7 +163,7 @@ private fun flowReloadData(app: BaseApplication): Flow<Boolean> {
                 }
             }
 
-            if (tryAgainPurchase < MAX_RETRY_QUERY_PURCHASE && !app.billingManager.isAppPurchased) {
+            if (tryAgainPurchase < MAX_RETRY_QUERY_PURCHASE && !app.getBillingManager().isAppPurchased) {
                 throw ERROR_BILLING()
             }
 
@@ -220,17 +221,17 @@ fun BaseApplication.firstSetup(app: BaseApplication) {
 
     //adjust
     AdjustEventTrackingManager.init(
-        app, tokenAdjust, allowLoggingEventTracking(),
-        eventAdjust?.events, environmentAdjust, sdkSignatureModel
+        app, getTokenAdjust(), allowLoggingEventTracking(),
+        getEventAdjust()?.events, getEnvironmentAdjust(), getSdkSignatureModel()
     )
 
     //referrer
-    referrerManager.referrerInfo
+    getReferrerManager()?.referrerInfo
 
     // event tracking
     val currentVersion = if (applyTestVersion()) {
         "0"
-    } else getPackageInfo(this)?.versionName.orEmpty()
+    } else packageInfo?.versionName.orEmpty()
     // With applyTestVersion the version is forced to "0" instead of the package versionName.
     currentAppVersion = currentVersion
 
@@ -240,7 +241,7 @@ fun BaseApplication.firstSetup(app: BaseApplication) {
     liveDataFirstInit.addSource(liveDataRemoteConfig) {
         // Success needs remote config LOAD_SUCCESS plus both product and purchase
         // LOAD_PRODUCT_SUCCESS/LOAD_PURCHASE_SUCCESS. Each source reads the other's latest value.
-        if (!combineLatestData(it, billingManager.serviceBillingStatus.value)) return@addSource
+        if (!combineLatestData(it, getBillingManager().serviceBillingStatus.value)) return@addSource
 
         val firstInitValue = liveDataFirstInit.value ?: FirstInitResult()
         // The first outcome, success or timeout, wins. Later emissions are ignored.
@@ -251,12 +252,12 @@ fun BaseApplication.firstSetup(app: BaseApplication) {
         firstSetupJob.cancel()
         // The current FirstInitResult is mutated in place and then re-posted.
         firstInitValue.firebaseResult = it
-        firstInitValue.billingResult = billingManager.serviceBillingStatus.value
+        firstInitValue.billingResult = getBillingManager().serviceBillingStatus.value
         firstInitValue.isSuccess = true
         liveDataFirstInit.postValue(firstInitValue)
     }
 
-    liveDataFirstInit.addSource(billingManager.serviceBillingStatus) {
+    liveDataFirstInit.addSource(getBillingManager().serviceBillingStatus) {
         if (!combineLatestData(liveDataRemoteConfig.value, it)) return@addSource
 
         val firstInitValue = liveDataFirstInit.value ?: FirstInitResult()
@@ -274,7 +275,7 @@ fun BaseApplication.firstSetup(app: BaseApplication) {
     liveDataFirstInit.addSource(liveDataFirstInitTimeout) {
         val firstInitValue = liveDataFirstInit.value ?: FirstInitResult()
         firstInitValue.firebaseResult = liveDataRemoteConfig.value
-        firstInitValue.billingResult = billingManager.serviceBillingStatus.value
+        firstInitValue.billingResult = getBillingManager().serviceBillingStatus.value
         // A timeout never overrides an earlier success. Only a true value marks a timeout.
         if (firstInitValue.isSuccess) return@addSource
         if (it) {
@@ -288,7 +289,8 @@ fun BaseApplication.firstSetup(app: BaseApplication) {
     checkReloadData(app)
 }
 
-private fun firstSetupFlow(): Flow<Boolean> = flow<Boolean> {
+private fun BaseApplication.firstSetupFlow(): Flow<Boolean> = flow<Boolean> {
+    delay(timeoutForFirstInt() * 1000L); emit(true)
 }
 
 private fun firstSetupCollector(app: BaseApplication): FlowCollector<Boolean> {

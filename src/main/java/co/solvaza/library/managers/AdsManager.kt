@@ -22,6 +22,7 @@ import co.solvaza.library.extension.handleExecption
 import co.solvaza.library.extension.isConnect
 import co.solvaza.library.extension.isEventAdsTriggerTime
 import co.solvaza.library.extension.showLog
+import co.solvaza.library.objects.AdInterstitialImpression
 import co.solvaza.library.objects.AdNativeClick
 import co.solvaza.library.objects.AdNativeImpression
 import co.solvaza.library.objects.AdsRewardsClick
@@ -112,9 +113,9 @@ open class AdsManager(
      * Waiting show methods observe it until their format reaches LOAD_SUCCESS or LOAD_FAIL.
      */
     val resultInitAds = MutableLiveData(ResultLoadAds())
-    protected var mInterstitialAd: InterstitialAd? = null
-    private var rewardedAd: RewardedAd? = null
-    private var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    internal var mInterstitialAd: InterstitialAd? = null
+    internal var rewardedAd: RewardedAd? = null
+    internal var rewardedInterstitialAd: RewardedInterstitialAd? = null
     private var appOpenAd: AppOpenAd? = null
     private lateinit var loadCallback: AppOpenAd.AppOpenAdLoadCallback
     private var loadTime: Long = 0
@@ -344,7 +345,7 @@ open class AdsManager(
                     showNotificationWaring(context, "First INIT")
                 }
             } catch (e: Exception) {
-                RuntimeException(e.message).handleExecption()
+                handleExecption(RuntimeException(e.message))
             }
             CoroutineScope(Dispatchers.Main).launch {
                 // Every init method refuses to load until this flag is set. A load requested
@@ -373,7 +374,7 @@ open class AdsManager(
         }
     }
 
-    private fun initInterstitialAds(onAdsLoaded: ((Boolean) -> Unit)? = null) {
+    internal fun initInterstitialAds(onAdsLoaded: ((Boolean) -> Unit)? = null) {
         if (!context.isConnect()) {
             onAdsLoaded?.invoke(false)
             return
@@ -420,7 +421,7 @@ open class AdsManager(
             InterstitialAd.load(context,if(isTesting) TEST_INTERSTITIAL_ADS_ID else interstitialUnitId, request, object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
-                    logEventTracking(VulcanAdLoadFailEvent(typeAds = TypeAds.INTER, message = adError.message, adId = interstitialUnitId))
+                    logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.INTER, failMess = adError.message, adsId = interstitialUnitId))
                     if (isShowToastWhenInit) {
                         showNotificationWaring(context, "Init InterstitialAds Fail retry=${retryCounterInterAds.get()} - ${(2.0.pow(retryCounterInterAds.get()).toFloat() * baseDelayMillis).toLong()}s")
                     }
@@ -634,7 +635,7 @@ open class AdsManager(
         }
     }
 
-    private fun initAdsRewards(onAdsLoaded: ((Boolean) -> Unit)? = null) {
+    internal fun initAdsRewards(onAdsLoaded: ((Boolean) -> Unit)? = null) {
         if (!context.isConnect()) {
             onAdsLoaded?.invoke(false)
             return
@@ -686,7 +687,7 @@ open class AdsManager(
                         if (isShowToastWhenInit) {
                             showNotificationWaring(context, "Init RewardAds Fail retry=${retryCounterRewardAds.get()} - ${(2.0.pow(retryCounterRewardAds.get()).toFloat() * baseDelayMillis).toLong()}s")
                         }
-                        logEventTracking(VulcanAdLoadFailEvent(typeAds = TypeAds.REWARD, message = adError.message, adId = rewardAdsId.toString()))
+                        logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.REWARD, failMess = adError.message, adsId = rewardAdsId.toString()))
                         resultInitAds.value?.reward = TypeLoadAds.LOAD_FAIL_RETRY
                         resultInitAds.postValue(resultInitAds.value)
                         if (retryCounterRewardAds.get() >= maxRetry) {
@@ -832,7 +833,7 @@ open class AdsManager(
         }
     }
 
-    private fun initAdsRewardedInterstitial(onAdsLoaded: ((Boolean) -> Unit)? = null) {
+    internal fun initAdsRewardedInterstitial(onAdsLoaded: ((Boolean) -> Unit)? = null) {
         if (rewardedInterstitialId.isNullOrEmpty()) {
             onAdsLoaded?.invoke(false)
             return
@@ -889,7 +890,7 @@ open class AdsManager(
                         super.onAdFailedToLoad(adError)
                         rewardedInterstitialAd = null
                         showLog("On RewardedInterstitialAd Failed to load")
-                        logEventTracking(VulcanAdLoadFailEvent(typeAds = TypeAds.REWARD_INTERSTITIAL, message = adError.message, adId = rewardedInterstitialId.toString()))
+                        logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.REWARD_INTERSTITIAL, failMess = adError.message, adsId = rewardedInterstitialId.toString()))
                         resultInitAds.value?.rewardInter = TypeLoadAds.LOAD_FAIL_RETRY
                         resultInitAds.postValue(resultInitAds.value)
                         if (retryCounterRewardInterAds.get() >= maxRetry) {
@@ -1010,6 +1011,7 @@ open class AdsManager(
                         lastShowTime = System.currentTimeMillis()
                     }
                     logEventTracking(VulcanShowAdsResult(TypeAds.INTER, StatusShowAds.SUCCESS))
+                    logEventTracking(AdInterstitialImpression(eventType, impressionExtraTrackingInfo))
                     interstitialAdCallback?.onAdShowedFullScreenContent()
                 }
 
@@ -1127,7 +1129,7 @@ open class AdsManager(
                 try {
                     adView = adContainer[0] as AdView
                 } catch (e: Exception) {
-                    e.handleExecption()
+                    handleExecption(e)
                     adView = null
                 }
             } else {
@@ -1172,13 +1174,15 @@ open class AdsManager(
                     resultInitAds.postValue(resultInitAds.value)
                     logEventTracking(VulcanShowAdsResult(TypeAds.BANNER, StatusShowAds.SUCCESS))
                     onAdsLoaded?.invoke(true)
+                    bannerAdCallback?.onBannerAdLoaded(true)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     resultInitAds.value?.banner = TypeLoadAds.LOAD_FAIL
                     resultInitAds.postValue(resultInitAds.value)
-                    logEventTracking(VulcanAdLoadFailEvent(typeAds = TypeAds.BANNER, message = loadAdError.message, adId = bannerId.toString()))
+                    logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.BANNER, failMess = loadAdError.message, adsId = bannerId.toString()))
                     onAdsLoaded?.invoke(false)
+                    bannerAdCallback?.onBannerAdLoaded(false)
                 }
 
                 override fun onAdClicked() {
@@ -1314,7 +1318,7 @@ open class AdsManager(
                 showLog("Open app ads: onAdFailedToShowFullScreenContent.")
                 initOpenAppAds(onAdsLoaded)
                 onAdsLoaded?.invoke(false)
-                logEventTracking(VulcanAdLoadFailEvent(typeAds = TypeAds.OPEN, message = "onAdFailedToShowFullScreenContent ### ${adError.message}", adId = openAppAdsId.toString()))
+                logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.OPEN, failMess = "onAdFailedToShowFullScreenContent ### ${adError.message}", adsId = openAppAdsId.toString()))
                 onAdsShowing?.invoke(false)
             }
 
@@ -1403,7 +1407,7 @@ open class AdsManager(
                  */
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     appOpenAd = null
-                    logEventTracking(VulcanAdLoadFailEvent(typeAds = TypeAds.OPEN, message = loadAdError.message, adId = openAppAdsId.toString()))
+                    logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.OPEN, failMess = loadAdError.message, adsId = openAppAdsId.toString()))
                     // Handle the error.
                     if (isShowToastWhenInit) {
                         showNotificationWaring(context, "Init OpenAppAds Fail retry=${retryCounterOpenAds.get()} - ${(2.0.pow(retryCounterOpenAds.get()).toFloat() * baseDelayMillis).toLong()}s")
@@ -1528,7 +1532,7 @@ open class AdsManager(
                             resultInitAds.value?.native = TypeLoadAds.LOAD_FAIL
                             resultInitAds.postValue(resultInitAds.value)
                             onAdsLoaded?.invoke(false)
-                            logEventTracking(VulcanAdLoadFailEvent(typeAds = TypeAds.NATIVE, message = loadAdError.message, adId = nativeAdsId.toString()))
+                            logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.NATIVE, failMess = loadAdError.message, adsId = nativeAdsId.toString()))
                             nativeAdLoadedCallback.onError(IllegalStateException("Ad failed to load, errorCode=${loadAdError.code}"))
                         }
 
@@ -1586,9 +1590,9 @@ open class AdsManager(
      * Last time an interstitial was shown through the time trigger. It is compared against
      * interstitialTriggerTime.
      */
-    protected var lastShowTime: Long = 0L
+    internal var lastShowTime: Long = 0L
 
-    protected var counterAdsCallback: CounterAdCallback? = null
+    internal var counterAdsCallback: CounterAdCallback? = null
 
     companion object {
         // These ad unit IDs are designated for testing only.
@@ -1600,7 +1604,7 @@ open class AdsManager(
         private const val TEST_OPEN_ADS_ID = "ca-app-pub-3940256099942544/9257395921"
     }
 
-    protected var interstitialAdCallback: InterstitialAdCallback? = null
+    internal var interstitialAdCallback: InterstitialAdCallback? = null
 
     /**
      * Display notification

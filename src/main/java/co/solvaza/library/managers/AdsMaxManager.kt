@@ -198,7 +198,7 @@ class AdsMaxManager(
     /**
      * Check if privacy option is required
      */
-    override fun isPrivacyOptionsRequired(): Boolean {
+    override val isPrivacyOptionsRequired: Boolean get() {
         return UserMessagingPlatform.getConsentInformation(context).privacyOptionsRequirementStatus ==
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
     }

@@ -36,9 +36,9 @@ class BannerAdsListener(
             adContainer.removeViewAt(0)
         }
         VulcanAdLoadFailEvent(
-            type = TypeAds.BANNER,
-            error = p0.message,
-            unitId = bannerIDNew.element
+            typeAdsEnum = TypeAds.BANNER,
+            failMess = p0.message,
+            adsId = bannerIDNew.element
         ).logEventTracking()
         // The caller is told about the failure after the state update and the tracking event.
         onAdsLoaded?.invoke(false)

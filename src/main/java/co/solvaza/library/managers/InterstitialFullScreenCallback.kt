@@ -15,15 +15,15 @@ class InterstitialFullScreenCallback(
 ) : FullScreenContentCallback() {
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
-        "Failed to show interstitial ads".showLog()
+        showLog("Failed to show interstitial ads")
         VulcanShowAdsResult(TypeAds.INTER, StatusShowAds.FAIL).logEventTracking()
         // Clear the ad that failed to show before reloading, so a fresh load replaces it.
         manager.mInterstitialAd = null
         manager.initInterstitialAds(onAdsLoaded)
         VulcanAdLoadFailEvent(
-            type = TypeAds.INTER,
-            error = "onAdFailedToShowFullScreenContent ### " + adError.message,
-            unitId = manager.interstitialUnitId,
+            typeAdsEnum = TypeAds.INTER,
+            failMess = "onAdFailedToShowFullScreenContent ### " + adError.message,
+            adsId = manager.interstitialUnitId,
         ).logEventTracking()
     }
 
@@ -34,14 +34,14 @@ class InterstitialFullScreenCallback(
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
         VulcanShowAdsResult(TypeAds.INTER, StatusShowAds.SUCCESS).logEventTracking()
-        "On InterstitialAds showed".showLog()
+        showLog("On InterstitialAds showed")
         manager.interstitialAdCallback?.onImpression()
         manager.mInterstitialAd = null
     }
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        "On InterstitialAds closed".showLog()
+        showLog("On InterstitialAds closed")
         manager.interstitialAdCallback?.onClosed()
         // Reload for the next show, now that the previous ad was cleared when shown.
         manager.initInterstitialAds(onAdsLoaded)

@@ -15,7 +15,7 @@ class RewardAdsFullScreenCallback(
 ) : FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        "On RewardedAds Closed".showLog()
+        showLog("On RewardedAds Closed")
         // The caller is notified before the ad is cleared and reloaded.
         onAdsRewardClosed?.invoke()
         manager.rewardedAd = null
@@ -29,11 +29,11 @@ class RewardAdsFullScreenCallback(
         // The caller hears about the failure before the reload, which reports through the same
         // callback.
         onAdsLoaded?.invoke(false)
-        "OnRewardedAds Failed to show".showLog()
+        showLog("OnRewardedAds Failed to show")
         VulcanAdLoadFailEvent(
-            type = TypeAds.REWARD,
-            error = "onAdFailedToShowFullScreenContent ### "  + adError.message,
-            unitId = manager.rewardAdsId.toString()
+            typeAdsEnum = TypeAds.REWARD,
+            failMess = "onAdFailedToShowFullScreenContent ### "  + adError.message,
+            adsId = manager.rewardAdsId.toString()
         ).logEventTracking()
         manager.rewardedAd = null
         manager.initAdsRewards(onAdsLoaded)
@@ -45,6 +45,6 @@ class RewardAdsFullScreenCallback(
     override fun onAdShowedFullScreenContent() {
         VulcanShowAdsResult(TypeAds.REWARD, StatusShowAds.SUCCESS).logEventTracking()
         super.onAdShowedFullScreenContent()
-        "OnRewardedAds showed".showLog()
+        showLog("OnRewardedAds showed")
     }
 }

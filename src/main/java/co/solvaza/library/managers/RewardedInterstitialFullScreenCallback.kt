@@ -19,7 +19,7 @@ class RewardedInterstitialFullScreenCallback(
      */
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        "On RewardedAds Closed".showLog()
+        showLog("On RewardedAds Closed")
         onAdsRewardClosed?.invoke()
     }
 
@@ -29,11 +29,11 @@ class RewardedInterstitialFullScreenCallback(
         // The caller hears about the failure before the reload, which may call the same callback
         // again.
         onAdsLoaded?.invoke(false)
-        "OnRewardedAds Failed to show".showLog()
+        showLog("OnRewardedAds Failed to show")
         VulcanAdLoadFailEvent(
-            type = TypeAds.REWARD_INTERSTITIAL,
-            error = "onAdFailedToShowFullScreenContent ### " + adError.message,
-            unitId = manager.rewardedInterstitialId.toString()
+            typeAdsEnum = TypeAds.REWARD_INTERSTITIAL,
+            failMess = "onAdFailedToShowFullScreenContent ### " + adError.message,
+            adsId = manager.rewardedInterstitialId.toString()
         ).logEventTracking()
         manager.rewardedInterstitialAd = null
         manager.initAdsRewardedInterstitial(onAdsLoaded)
@@ -42,7 +42,7 @@ class RewardedInterstitialFullScreenCallback(
     override fun onAdShowedFullScreenContent() {
         VulcanShowAdsResult(TypeAds.REWARD_INTERSTITIAL, StatusShowAds.SUCCESS).logEventTracking()
         super.onAdShowedFullScreenContent()
-        "OnRewardedAds showed".showLog()
+        showLog("OnRewardedAds showed")
         // The ad is cleared and reloaded as soon as it shows, not when it is dismissed.
         manager.rewardedInterstitialAd = null
         manager.initAdsRewardedInterstitial(onAdsLoaded)

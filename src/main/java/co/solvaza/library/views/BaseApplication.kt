@@ -162,7 +162,7 @@ abstract class BaseApplication : Application() {
         // created.
         appUpdateManager = AppUpdateManagerFactory.create(this@BaseApplication)
 
-        firstSetup(this, this)
+        firstSetup(this)
 
         // The request is posted on SDK 31 and later, and its result is ignored.
         if (Build.VERSION.SDK_INT >= 31) {
@@ -573,6 +573,7 @@ abstract class BaseApplication : Application() {
             retry = retry
         ) { isLoadFromExistingConfigs, isConfigUpdateSuccess, isFetchSuccess ->
             showLog("reloadRemoteConfig $isFetchSuccess")
+            liveDataRemoteConfig.postValue(if (isFetchSuccess) RemoteConfigStatus.LOAD_SUCCESS else if (isLoadFromExistingConfigs) RemoteConfigStatus.LOAD_DEFAULT else RemoteConfigStatus.LOAD_FAIL)
 
             // Runs whether or not the fetch succeeded, so billing is configured from whatever
             // values are present.
@@ -581,7 +582,7 @@ abstract class BaseApplication : Application() {
             if (isFetchSuccess) {
                 SecurityUtils(this, getPublicKeyOfGoogle()).checkSecurity(
                     DefaultRemoteConfigValues.VERIFY_PARAM.second.toString()
-                )
+                )?.let { liveDataResultSecurity.postValue(it) }
 
                 baseSharePreference.setRemoteConfigLoaded(true)
 

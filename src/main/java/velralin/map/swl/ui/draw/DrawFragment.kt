@@ -404,7 +404,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
         if (bus.tracking[viewUUID] == null) {
             bus.tracking[viewUUID] = CompositeDisposable()
         }
-        "Rxbus, New event listener: $viewUUID".showLog()
+        showLog("Rxbus, New event listener: $viewUUID")
         bus.tracking[viewUUID]?.add(
             bus.publisher.ofType(GoToHome::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
