@@ -1,0 +1,23 @@
+// Stands in for com.google.android.gms.ads.AdSize (Google Mobile Ads SDK): a banner size in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() { return width; }
+
+    public int getHeight() { return height; }
+
+    /** The anchored banner for the given width: 50 dp high, 90 dp from a tablet-wide 728 dp on. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, width >= 728 ? 90 : 50);
+    }
+}
