@@ -1,0 +1,16 @@
+// Stands in for com.applovin.mediation.MaxError (AppLovin MAX SDK): an error code and message.
+package com.applovin.mediation;
+
+public final class MaxError {
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() { return code; }
+
+    public String getMessage() { return message; }
+}

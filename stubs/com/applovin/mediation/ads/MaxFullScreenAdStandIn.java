@@ -1,0 +1,98 @@
+// Part of the AppLovin MAX stand-in (no SDK class of this name): the common base of the stand-in
+// MaxInterstitialAd, MaxAppOpenAd and MaxRewardedAd. loadAd (from any thread) answers later on the main
+// thread: loaded unless the ad unit id is empty. showAd shows a loaded ad once, as a plain full-screen
+// placeholder dialog reporting displayed, clicked and hidden; otherwise it reports a display failure.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxError;
+
+public abstract class MaxFullScreenAdStandIn {
+    private final String adUnitId;
+    private final MaxAd ad;
+    MaxAdListener listener;
+    private MaxAdRevenueListener revenueListener;
+    private volatile boolean ready;
+
+    MaxFullScreenAdStandIn(String adUnitId) {
+        this.adUnitId = adUnitId;
+        ad = new MaxAd(adUnitId);
+    }
+
+    static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+        revenueListener = listener;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void loadAd() {
+        post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(-1, "The ad unit id is empty."));
+            } else {
+                ready = true;
+                if (listener != null) listener.onAdLoaded(ad);
+            }
+        });
+    }
+
+    /** The activity to show over, or null when there is none. */
+    abstract Activity activity();
+
+    void onShown(MaxAd ad) {}
+
+    void onClosed(MaxAd ad) {}
+
+    public void showAd() {
+        Activity activity = activity();
+        if (!ready || activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            MaxError error = new MaxError(-1, ready ? "No activity to show the ad over." : "The ad is not ready.");
+            post(() -> {
+                if (listener != null) listener.onAdDisplayFailed(ad, error);
+            });
+            return;
+        }
+        ready = false;
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        TextView label = new TextView(activity);
+        label.setText("Ad");
+        label.setGravity(Gravity.CENTER);
+        label.setOnClickListener(v -> post(() -> {
+            if (listener != null) listener.onAdClicked(ad);
+        }));
+        Button close = new Button(activity);
+        close.setText("Close");
+        close.setOnClickListener(v -> dialog.dismiss());
+        layout.addView(label);
+        layout.addView(close);
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(d -> post(() -> {
+            onClosed(ad);
+            if (listener != null) listener.onAdHidden(ad);
+        }));
+        dialog.show();
+        post(() -> {
+            if (listener != null) listener.onAdDisplayed(ad);
+            onShown(ad);
+        });
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for com.applovin.mediation.ads.MaxInterstitialAd (AppLovin MAX SDK): a placeholder interstitial
+// over the activity it was made with (see MaxFullScreenAdStandIn).
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import com.applovin.mediation.MaxAdListener;
+
+public final class MaxInterstitialAd extends MaxFullScreenAdStandIn {
+    private final Activity activity;
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+        this.activity = activity;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    Activity activity() {
+        return activity;
+    }
+}

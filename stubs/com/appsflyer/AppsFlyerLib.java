@@ -1,0 +1,37 @@
+// Stands in for com.appsflyer.AppsFlyerLib (AppsFlyer attribution SDK), whose server cannot be reached here:
+// it keeps the dev key and settings, and start reports an error to its listener later on the main thread.
+package com.appsflyer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.appsflyer.attribution.AppsFlyerRequestListener;
+
+public final class AppsFlyerLib {
+    private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
+
+    private String devKey;
+    private AppsFlyerConversionListener conversionListener;
+    private int minTimeBetweenSessions;
+
+    private AppsFlyerLib() {}
+
+    public static AppsFlyerLib getInstance() {
+        return INSTANCE;
+    }
+
+    public AppsFlyerLib init(String devKey, AppsFlyerConversionListener conversionListener, Context context) {
+        this.devKey = devKey;
+        this.conversionListener = conversionListener;
+        return this;
+    }
+
+    public void setMinTimeBetweenSessions(int seconds) {
+        minTimeBetweenSessions = seconds;
+    }
+
+    public void start(Context context, String devKey, AppsFlyerRequestListener listener) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                listener.onError(0, "The AppsFlyer server cannot be reached here."));
+    }
+}
