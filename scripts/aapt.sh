@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f $FRAMEWORK ] || { echo "$FRAMEWORK is missing: apt-get install -y android-framework-res" >&2; exit 1; }
 rm -rf $T/aar $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-sources/r
-pkgs=(co.solvaza.library)
+pkgs=(co.solvaza.library velralin.map.swl.base_lib)
 S=()
 for f in $T/aar-files/*.aar; do
   n=$(basename $f .aar); d=$T/aar/$n; mkdir -p $d
