@@ -121,7 +121,7 @@ class BillingClientManager(
                 synchronized(found) {
                     if (result.responseCode == BillingClient.BillingResponseCode.OK) found += details else failed = true
                     if (--pending == 0) {
-                        productDetails = found.toList()
+                        productDetails = found.distinctBy { it.productId }
                         postSkus()
                         postStatus {
                             it.copy(product = if (failed) BillingStatus.LOAD_PRODUCT_FAIL else BillingStatus.LOAD_PRODUCT_SUCCESS)

@@ -68,7 +68,7 @@ fun logEventTrackingRevenue(ad: MaxAd, typeAds: TypeAds) {
         "ad_revenue",
         mapOf(
             "type_ads" to typeAds.name, "supplier" to "MAX", "value_micros" to (ad.revenue * 1_000_000).toLong().toString(),
-            "currency" to "USD", "network" to ad.networkName
+            "currency" to "USD", "network" to ad.networkName.orEmpty()
         )
     ).logEventTracking()
 }

@@ -9,7 +9,8 @@ object RemoteConfigManager {
     /**
      * The callback gets (isLoadFromExistingConfigs, isConfigUpdateSuccess, isFetchSuccess). When the
      * fetch fails (after one more try when retry is set) the values already active on the device are
-     * applied, and keys with no value keep their defaults.
+     * applied, and keys with no value keep their defaults. default names an XML defaults resource;
+     * none is applied here (the in-code defaults in listKeys serve instead).
      */
     fun reloadConfig(
         config: FirebaseRemoteConfig,
@@ -18,7 +19,6 @@ object RemoteConfigManager {
         retry: Boolean,
         callback: (isLoadFromExistingConfigs: Boolean, isConfigUpdateSuccess: Boolean, isFetchSuccess: Boolean) -> Unit
     ) {
-        default?.let { config.setDefaultsAsync(it) }
         config.fetchAndActivate().addOnCompleteListener { task ->
             if (!task.isSuccessful && retry) {
                 reloadConfig(config, listKeys, default, false, callback)

@@ -1,0 +1,35 @@
+package co.solvaza.library.managers
+
+import org.robolectric.RuntimeEnvironment
+import co.solvaza.library.extension.isEventAdsTriggerTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AdPacingAndQuotaTest {
+    @Test
+    fun triggerTimeAllowsOnlyListedEventsOnceTheIntervalHasPassed() {
+        val trigger = 60_000L to listOf("switch_tab")
+        val now = System.currentTimeMillis()
+        assertTrue(isEventAdsTriggerTime("switch_tab", trigger, now - 61_000))
+        assertFalse(isEventAdsTriggerTime("switch_tab", trigger, now - 1_000))
+        assertFalse(isEventAdsTriggerTime("exit_ds", trigger, 0))
+        assertFalse(isEventAdsTriggerTime("switch_tab", null, 0))
+    }
+
+    @Test
+    fun quotaCountsEachKeyUpToTheLimitAndSparesDisabledKeys() {
+        val exceeded = mutableListOf<String>()
+        val quota = QuotaManager(RuntimeEnvironment.getApplication(), 2, listOf("free")) { exceeded += it }
+        assertEquals(listOf(true, true, false), List(3) { quota.useQuota("save") })
+        assertTrue(quota.useQuota("share"))
+        assertTrue((1..5).all { quota.useQuota("free") })
+        assertEquals(listOf("save"), exceeded)
+    }
+}
