@@ -10,7 +10,8 @@ import velralin.map.swl.base_lib.domain.repository.wrapApiCall
 import velralin.map.swl.base_lib.network.api.MapBoxApi
 import velralin.map.swl.base_lib.network.model.MapHerePlacesResponse
 
-class GetPlaceUseCase(private val goProApi: MapBoxApi = ApiManager.travelApi) : BaseUsecase() {
+class GetPlaceUseCase(private val goProApi: MapBoxApi = ApiManager.getTravelApi()) :
+    BaseUsecase<String, ResponseHandler<MapHerePlacesResponse>>() {
     override suspend operator fun invoke(param: String): ResponseHandler<MapHerePlacesResponse> {
         return withContext(Dispatchers.IO) {
             // wrapApiCall only returns Success or Failure, so the else branch covers Loading and
