@@ -14,7 +14,7 @@ object ApiManager {
     /**
      * Retrofit requires a base URL ending in "/".
      */
-    private val baseUrl = "https://autosuggest.search.hereapi.com/v1/"
+    private val baseUrl = System.getProperty("velralin.search.baseUrl") ?: "https://autosuggest.search.hereapi.com/v1/"
 
     private fun <T : Any> createApi(
         clazz: Class<T>,
