@@ -39,7 +39,7 @@ class App : BaseApplication(), LifecycleObserver {
         return R.raw.smartwidget_adjust
     }
 
-    override fun getPublicKeyOfGoogle(): String? {
+    override fun getPublicKeyOfGoogle(): String {
         return "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmxpTdtPyYveE7YggyjDq9uqXSxtXONJtS/FfPVvk73ZP2BeU604723niUmvJm3TiPQjec9l0cKlZkVRKFmGLSDyEe9Sk1xBCi/EPJtRb7l092XTeD4weUyDLY3FvNAD4UG42tF1PkmGw74yC/x9tvbNbTbpeMZFLTt5YU+L6mxpKVBgkiH5HpxxbwYC+evLoCt5ViJ8/oUcUsddeoomhgyqqCJGxoRQIGPiOcOLAxNbct4QLAcKzqGylBGEilzggk1rbiYn2d2WP9QGJmfg1W8GaSsIqXrpk1N/6aInc7GIHgqHIGCrKj6d5Vflj1ithMJ4UDz2PS6DXbu6CoYJiSwIDAQAB"
     }
 
@@ -250,7 +250,7 @@ class App : BaseApplication(), LifecycleObserver {
         )
     }
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         // MultiDex needs the base context attached before it can load secondary dex files, so it
         // comes after super.
         super.attachBaseContext(base)
@@ -259,7 +259,7 @@ class App : BaseApplication(), LifecycleObserver {
 
     companion object {
         fun getInstance(): BaseApplication {
-            return BaseApplication.getInstance()
+            return BaseApplication.instance
         }
 
         fun getOnBoardingVersion(): String {

@@ -42,16 +42,16 @@ val repositoryModule = module {
         )
     }
     single {
-        // Uses App.instance, not androidContext(), so it must be set before this is first
+        // Uses App.getInstance(), not androidContext(), so it must be set before this is first
         // resolved.
-        BillingClientManager(context = App.instance,
+        BillingClientManager(context = App.getInstance(),
             otherSubscriptions = mapOf(
                 DefaultRemoteConfigValues.USER_SEGMENT_NAME.first to DefaultRemoteConfigValues.USER_SEGMENT_NAME.second.toString()
             )
         )
     }
     single {
-        ReferrerManager(App.instance, Firebase.analytics)
+        ReferrerManager(App.getInstance(), Firebase.analytics)
     }
 
     // Resolution fails unless an IStorage definition is loaded; the callback captures this
@@ -59,7 +59,7 @@ val repositoryModule = module {
     single {
         val adsManager:MultiAdsManager = get()
         val storage: IStorage = get<IStorage>()
-        QuotaManager(context = App.instance,
+        QuotaManager(context = App.getInstance(),
             quotaLimit = BuildOption.QUOTA_LIMIT,
             disabledQuotaKeys = listOf(),
             onQuotaExceeded = { key ->

@@ -1,6 +1,6 @@
 package velralin.map.swl.di
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import velralin.map.swl.MainViewModel
 import velralin.map.swl.base_lib.network.NoNetworkViewModel

@@ -1,11 +1,12 @@
 package velralin.map.swl.ui.dialog
 
 import android.os.Bundle
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseDialogFragment
 import velralin.map.swl.base_lib.base.BaseViewModel
 import velralin.map.swl.databinding.DialogConfirmBinding
+import velralin.map.swl.ui.draw.DrawViewModel
 
 /**
  * Every argument defaults to null, and a null argument leaves the layout's own text in place.
@@ -19,7 +20,7 @@ class ConfirmDialog(
     DialogConfirmBinding::class.java
 ) {
 
-    override val viewModel: BaseViewModel by viewModel()
+    override val viewModel: BaseViewModel by viewModel<DrawViewModel>()
 
     override fun setupView(savedInstanceState: Bundle?) {
         viewbinding?.apply {

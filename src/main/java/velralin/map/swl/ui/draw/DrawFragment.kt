@@ -31,7 +31,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseFragment
 import velralin.map.swl.base_lib.data.local.IStorage

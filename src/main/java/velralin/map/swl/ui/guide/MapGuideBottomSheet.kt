@@ -7,7 +7,7 @@ import co.solvaza.library.managers.InterstitialAdCallback
 import co.solvaza.library.managers.MultiAdsManager
 import java.util.Locale
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseBottomSheetFragment
 import velralin.map.swl.base_lib.base.BaseViewModel
@@ -17,6 +17,7 @@ import velralin.map.swl.base_lib.management.RemoteConfigValues
 import velralin.map.swl.base_lib.utils.setOnSingleClickListener
 import velralin.map.swl.databinding.BottomSheetMapGuideBinding
 import velralin.map.swl.utils.config.InterAdsLimitConfigItem
+import velralin.map.swl.ui.draw.DrawViewModel
 
 class MapGuideBottomSheet(private val isOnboarding: Boolean = false) :
     BaseBottomSheetFragment<BottomSheetMapGuideBinding>(
@@ -27,7 +28,7 @@ class MapGuideBottomSheet(private val isOnboarding: Boolean = false) :
         const val GUIDE_INTER_ADS = "GUIDE_INTER_ADS"
     }
 
-    override val viewModel by viewModel<BaseViewModel>()
+    override val viewModel by viewModel<DrawViewModel>()
     private val multiAdsManager by inject<MultiAdsManager>()
     private val storage by inject<IStorage>()
     /**
@@ -37,7 +38,7 @@ class MapGuideBottomSheet(private val isOnboarding: Boolean = false) :
         InterAdsLimitConfigItem.getInterAdsLimitConfig(RemoteConfigValues.INTER_ADS_LIMIT_CONFIG.second.toString()).guide
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return true
     }
 

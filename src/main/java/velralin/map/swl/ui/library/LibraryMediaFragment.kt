@@ -273,7 +273,7 @@ class LibraryMediaFragment :
 
         mainViewModel.liveDataMediaChange.observe(this) {
             if (FileUtils.instance.path != null) {
-                val dir = BaseApplication.getInstance()
+                val dir = BaseApplication.instance
                     .getExternalFilesDir(Environment.DIRECTORY_MOVIES)
                 viewModel.searchVideos(dir!!)
             }

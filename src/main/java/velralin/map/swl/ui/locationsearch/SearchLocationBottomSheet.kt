@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import velralin.map.swl.base_lib.base.BaseBottomSheetFragment
 import velralin.map.swl.base_lib.utils.hideKeyBoard

@@ -1,12 +1,13 @@
 package velralin.map.swl.ui.mapstyle
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.base_lib.base.BaseBottomSheetFragment
 import velralin.map.swl.base_lib.base.BaseViewModel
 import velralin.map.swl.base_lib.utils.setOnSingleClickListener
 import velralin.map.swl.databinding.BottomSheetMapStyleBinding
 import velralin.map.swl.model.MapSelectionModel
+import velralin.map.swl.ui.draw.DrawViewModel
 
 /**
  * If the fragment is rebuilt through its no-argument constructor, onMapSelect is null and a pick
@@ -14,13 +15,13 @@ import velralin.map.swl.model.MapSelectionModel
  */
 class MapStyleBottomSheet(val onMapSelect: ((MapSelectionModel) -> Unit)? = null) :
     BaseBottomSheetFragment<BottomSheetMapStyleBinding>(BottomSheetMapStyleBinding::class.java) {
-    private val sheetViewModel by viewModel<BaseViewModel>()
+    private val sheetViewModel by viewModel<DrawViewModel>()
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: BaseViewModel get() {
         return sheetViewModel
     }
 
-    override fun isFullScreen(): Boolean = true
+    override val isFullScreen: Boolean = true
 
     /**
      * Built once per fragment, on first use in setupView.

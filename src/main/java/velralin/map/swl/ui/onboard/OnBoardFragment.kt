@@ -13,7 +13,7 @@ import co.solvaza.library.objects.SkuInfo
 import co.solvaza.library.objects.StoreConfigItem
 import co.solvaza.library.views.BaseApplication
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseFragment
 import velralin.map.swl.base_lib.base.BaseViewModel
@@ -29,7 +29,7 @@ import velralin.map.swl.utils.TERM_AND_CONDITIONS
 
 class OnBoardFragment :
     BaseFragment<FragmentOnboardBinding>(FragmentOnboardBinding::class.java) {
-    override val viewModel: BaseViewModel by viewModel()
+    override val viewModel: BaseViewModel by viewModel<OnBoardViewModel>()
     private val billingClientManager by inject<BillingClientManager>()
     private var isSwipe = false
 
@@ -158,10 +158,10 @@ class OnBoardFragment :
         }
         billingClientManager.skusWithSkuDetails.observe(viewLifecycleOwner) { detailList ->
             val directItemConfigList = StoreConfigItem.getDirectStoreConfig(
-                BaseApplication.getInstance().directStoreJsonConfig
+                BaseApplication.instance.getDirectStoreJsonConfig()
             )
             val iapConfigList =
-                IAPItem.getConfigList(BaseApplication.getInstance().iapItemJsonConfig)
+                IAPItem.getConfigList(BaseApplication.instance.getIapItemJsonConfig())
             val list = arrayListOf<SkuInfo>()
             detailList.forEach { skuDetail ->
                 list.add(

@@ -1,7 +1,7 @@
 package velralin.map.swl.ui.routes
 
 import android.content.DialogInterface
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseBottomSheetFragment
 import velralin.map.swl.base_lib.utils.setOnSingleClickListener

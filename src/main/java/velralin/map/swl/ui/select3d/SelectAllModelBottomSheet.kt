@@ -4,7 +4,7 @@ import co.solvaza.library.managers.AdsManager
 import co.solvaza.library.managers.BillingClientManager
 import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseBottomSheetFragment
 import velralin.map.swl.base_lib.base.BaseViewModel
@@ -14,6 +14,7 @@ import velralin.map.swl.base_lib.utils.show
 import velralin.map.swl.databinding.FragmentSelectAllModelBinding
 import velralin.map.swl.extension.handleShowDS
 import velralin.map.swl.model.ScreenType
+import velralin.map.swl.ui.draw.DrawViewModel
 
 class SelectAllModelBottomSheet(
     private val jumpStepShowNativeAd: Int,
@@ -24,9 +25,9 @@ class SelectAllModelBottomSheet(
 ) :
     BaseBottomSheetFragment<FragmentSelectAllModelBinding>(FragmentSelectAllModelBinding::class.java) {
 
-    private val viewModelInstance: BaseViewModel by viewModel()
+    private val viewModelInstance: BaseViewModel by viewModel<DrawViewModel>()
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: BaseViewModel get() {
         return viewModelInstance
     }
 
@@ -42,7 +43,7 @@ class SelectAllModelBottomSheet(
 
     private var isPremium = false
 
-    override fun isFullScreen(): Boolean = true
+    override val isFullScreen: Boolean = true
 
     override fun setupDataObserver() {
         super.setupDataObserver()

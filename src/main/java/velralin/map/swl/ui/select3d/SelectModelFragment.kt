@@ -14,6 +14,7 @@ import velralin.map.swl.base_lib.utils.show
 import velralin.map.swl.databinding.FragmentSelectModelBinding
 import velralin.map.swl.extension.handleShowDS
 import velralin.map.swl.model.ScreenType
+import velralin.map.swl.ui.draw.DrawViewModel
 
 class SelectModelFragment(
     private val callBack: ((Int, String, Int) -> Unit)? = null,
@@ -144,7 +145,7 @@ class SelectModelFragment(
         viewbinding?.createSection?.show()
     }
 
-    override val viewModel: BaseViewModel by viewModels()
+    override val viewModel: BaseViewModel by viewModels<DrawViewModel>()
 
     override fun setupView() {
         adapter.updateListData(list3DObject)

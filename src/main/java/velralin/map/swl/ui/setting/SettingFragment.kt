@@ -17,7 +17,7 @@ import co.solvaza.library.managers.BillingClientManager
 import co.solvaza.library.managers.MultiAdsManager
 import co.solvaza.library.managers.RxBus
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.MainActivity
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseFragment
@@ -33,12 +33,13 @@ import velralin.map.swl.extension.handleShowStore
 import velralin.map.swl.model.ScreenType
 import velralin.map.swl.ui.draw.SHOW_MANAGE_SUB
 import velralin.map.swl.utils.config.InterAdsLimitConfigItem
+import velralin.map.swl.ui.review.ReviewViewModel
 
 class SettingFragment :
     BaseFragment<FragmentSettingBinding>(FragmentSettingBinding::class.java) {
     private var sku: String? = null
 
-    override val viewModel: BaseViewModel by viewModel()
+    override val viewModel: BaseViewModel by viewModel<ReviewViewModel>()
     private val billingClientManager: BillingClientManager by inject()
     private val multiAdsManager: MultiAdsManager by inject()
     private val storage: IStorage by inject()

@@ -9,7 +9,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import velralin.map.swl.App
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseFragment
@@ -21,23 +21,24 @@ import velralin.map.swl.extension.handleShowDS
 import velralin.map.swl.extension.navigateTo
 import velralin.map.swl.model.ScreenType
 import unnamed.BuildOption
+import velralin.map.swl.ui.onboard.OnBoardViewModel
 
 class SplashFragment : BaseFragment<FragmentSplashBinding>(FragmentSplashBinding::class.java) {
 
     override val viewModel: BaseViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<BaseViewModel>()
+        getViewModel<OnBoardViewModel>()
     }
 
     private val billingClientManager: BillingClientManager by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().scopeRegistry.rootScope.get()
+        getKoin()._scopeRegistry.rootScope.get()
     }
 
     private val pref: IStorage by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().scopeRegistry.rootScope.get()
+        getKoin()._scopeRegistry.rootScope.get()
     }
 
     private val adsManager: AdsManager by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().scopeRegistry.rootScope.get()
+        getKoin()._scopeRegistry.rootScope.get()
     }
 
     private var isPurchase = false
@@ -74,7 +75,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(FragmentSplashBinding
             override fun onFinish() {
                 lifecycleScope.launch {
                     if (firstRunTime) {
-                        if (App.onBoardingVersion == "1") {
+                        if (App.getOnBoardingVersion() == "1") {
                             navigateTo(R.id.action_splash_to_onboarding)
                         } else {
                             navigateTo(R.id.action_splash_to_onboarding_v2)

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import co.solvaza.library.managers.BillingClientManager
 import co.solvaza.library.objects.SkuInfo
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseFragment
 import velralin.map.swl.base_lib.base.BaseViewModel
@@ -17,6 +17,7 @@ import velralin.map.swl.databinding.FragmentOnboardV2Binding
 import velralin.map.swl.extension.handleShowDSOb
 import velralin.map.swl.extension.navigateTo
 import velralin.map.swl.model.ScreenType
+import velralin.map.swl.ui.onboard.OnBoardViewModel
 
 /**
  * Three-page onboarding pager; the Next button advances a page and on the last page hands off to
@@ -24,7 +25,7 @@ import velralin.map.swl.model.ScreenType
  */
 class OnBoardFragmentV2 :
     BaseFragment<FragmentOnboardV2Binding>(FragmentOnboardV2Binding::class.java) {
-    override val viewModel: BaseViewModel by viewModel()
+    override val viewModel: BaseViewModel by viewModel<OnBoardViewModel>()
     private var isSwipe: Boolean = false
     private val adapter by lazy { OnboardAdapterV2(requireContext()) }
     private val billingClientManager: BillingClientManager by inject()
