@@ -30,7 +30,7 @@ import velralin.map.swl.R
 import velralin.map.swl.extension.distanceOf2Point
 import velralin.map.swl.map.MapManager
 import velralin.map.swl.model.PlaceModel
-import velralin.map.swl.utils.PolyBezierPathUtil
+import velralin.map.swl.utils.DrawUtils
 
 import kotlin.math.absoluteValue
 import kotlin.math.ceil
@@ -238,9 +238,9 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 curvePath2.add(Triple(points.first(), points.last(), path))
             } else if (patLength > 1) {
-                // For n points, the first control point of segment i is at index i and the second
-                // at n - 1 + i. With 4 points, segment 1 uses indices 1 and 4.
-                val controlPoints = PolyBezierPathUtil.computePathThroughKnots(points)
+                // One pair of control points per segment; a new DrawUtils each time, as it keeps
+                // state between calls.
+                val controlPoints = DrawUtils().createControlPoint(points)
                 for (i in 0 until patLength) {
                     val start = points[i]
                     val end = points[i + 1]
@@ -248,8 +248,8 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                         canvas,
                         points[i],
                         points[i + 1],
-                        controlPoints[i]!!,
-                        controlPoints[points.size - 1 + i]!!,
+                        controlPoints[i].firstPoint,
+                        controlPoints[i].secondPoint,
                         strokePaint
                     )
                     curvePath2.add(Triple(start, end, path))
