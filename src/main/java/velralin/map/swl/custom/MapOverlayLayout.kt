@@ -151,8 +151,8 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                     val end = pair.second
 
                     val min = min(
-                        start.distanceOf2Point(PointF(event.x, event.y)),
-                        end.distanceOf2Point(PointF(event.x, event.y))
+                        distanceOf2Point(start, PointF(event.x, event.y)),
+                        distanceOf2Point(end, PointF(event.x, event.y))
                     )
                     // Touches within 123 px of either endpoint are still consumed but add no
                     // place.

@@ -122,7 +122,7 @@ class MapManager(
         }
     }
 
-    private fun drawMarker(pos: LatLng) = googleMap?.addMarker(pos.createMarkerOption())
+    private fun drawMarker(pos: LatLng) = googleMap?.addMarker(createMarkerOption(pos))
 
     fun setMapStyle(context: Context, mapStyle: MapSelectionModel) {
         googleMap?.setMapStyle(

@@ -100,7 +100,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
     private val listener = object : MapBehaviour {
         override fun onMarkerClick(marker: Marker) {
             super.onMarkerClick(marker)
-            markerInfoWindow?.showInfo(marker, isZoom = true)
+            markerInfoWindow?.showInfo(marker, isMoveCamera = true)
         }
 
         override fun onMapClick(location: LatLng) {
@@ -189,7 +189,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
 
         markerInfoWindow = MarkerInfoWindow(
             requireContext(), viewbinding?.mapOverlay, mapManager,
-            handleSelectModelClick = { marker ->
+            onClickVehicle = { marker ->
                 SelectModelFragment { timeStamp, objectData, color ->
                     if (timeStamp != -1) {
                         // A timeStamp of -1 leaves the place unchanged.
@@ -197,8 +197,8 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                     }
                 }.show(childFragmentManager, SelectModelFragment::class.java.simpleName)
             },
-            handleSelectLocationClick = { marker ->
-                SearchLocationBottomSheet(handleSelectLocation = { place ->
+            onClickPos = { marker ->
+                SearchLocationBottomSheet(placeCallback = { place ->
                     marker?.let {
                         val startMarker = mapManager.addMarker(place.latLng)
                         // updatePlace is keyed by the old marker's id. The old marker is removed
@@ -209,7 +209,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                     }
                 }).show(childFragmentManager, SearchLocationBottomSheet::class.java.simpleName)
             },
-            handleDeleteMarker = { marker ->
+            onClickDelete = { marker ->
                 marker?.let {
                     // The marker leaves the map before it is removed from the route.
                     marker.remove()
@@ -266,7 +266,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                     HomeScreenEvent(HomeScreenAction.STARTING)
                 )
                 SearchLocationBottomSheet(
-                    handleSelectLocation = {
+                    placeCallback = {
                         val latLng = it.latLng
                         viewModel.startPlace.value?.marker?.remove()
                         val startMarker = mapManager.addMarker(latLng)
@@ -287,7 +287,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                     HomeScreenEvent(HomeScreenAction.ENDING)
                 )
                 SearchLocationBottomSheet(
-                    handleSelectLocation = {
+                    placeCallback = {
                         //count click save location end point.
                         if (popupRatingConfig.isShowEndPoint()) {
                             // The rating popup counter defaults to 1 and goes up only when the
@@ -328,8 +328,8 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                 )
                 val places = viewModel.routes.value ?: emptyList()
                 RoutesBottomSheet(
-                    places,
-                    handleListener = { newList, deleteList ->
+                    places.toMutableList(),
+                    onDismiss = { newList, deleteList ->
                         // create marker
                         val remapList = newList.map {
                             // Only places that come back without a marker get a new one. Existing
@@ -370,7 +370,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                 // count 3 gives 0 and shows the unlock screen. The count is stored only on the
                 // unlocked path, so the unlock screen never raises it.
                 if (lockCreateVideoCount != -1 && lockCreateVideoCount - countCreate <= 0) {
-                    handleShowDS(DsConditionParam.UNLOCK_CREATE, screenType = ScreenType.DRAW)
+                    handleShowDS(DsConditionParam.UNLOCK_CREATE, fromScreen = ScreenType.DRAW)
                     isReturn = true
                 } else {
                     storage.setInt(CREATE_COUNT, countCreate + 1)
@@ -436,8 +436,8 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                 // step and duration resolve against VelraLinConfig because of the apply
                 // receiver.
                 val listPath = viewbinding?.mapOverlay?.generateRoutes(step)
-                viewModel.markerList = viewbinding?.mapOverlay?.markers
-                viewModel.pathInfoList = listPath
+                viewModel.setMarkerList(viewbinding?.mapOverlay?.getMarkers())
+                viewModel.setPathInfoList(listPath)
 
                 listPath?.let {
                     // Duration scales with the generated path list. For example, 5 entries give 5

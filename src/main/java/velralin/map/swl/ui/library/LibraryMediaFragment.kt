@@ -251,7 +251,7 @@ class LibraryMediaFragment :
                     // raise the count to 3, and the third opens the premium screen without
                     // counting up. A value of -1 turns the lock off.
                     if (lockSaveVideoCount - saveCount <= 0) {
-                        handleShowDS(DsConditionParam.UNLOCK_SAVE, screenType = ScreenType.SAVE)
+                        handleShowDS(DsConditionParam.UNLOCK_SAVE, fromScreen = ScreenType.SAVE)
                         true
                     } else {
                         storage.setInt(SAVE_COUNT, saveCount + 1)

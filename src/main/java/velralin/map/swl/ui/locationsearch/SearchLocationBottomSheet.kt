@@ -30,7 +30,7 @@ class SearchLocationBottomSheet(
 
     val placesAdapter by lazy {
         // Choosing a place hands it to the caller first and then closes the sheet.
-        PlacesAdapter(callback = {
+        PlacesAdapter(onItemSelect = {
             placeCallback?.invoke(it)
             dismiss()
         })

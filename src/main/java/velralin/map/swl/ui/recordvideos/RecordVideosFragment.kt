@@ -1213,7 +1213,7 @@ class RecordVideosFragment :
                         // Together with isSharing, this lets onResume send the share once the user
                         // returns, if a purchase has made isPremium true by then.
                         isShowDs = true
-                        handleShowDS(DsConditionParam.UNLOCK_SHARE, screenType = ScreenType.SHARING)
+                        handleShowDS(DsConditionParam.UNLOCK_SHARE, fromScreen = ScreenType.SHARING)
                     }
                 } else {
                     share()
@@ -1229,7 +1229,7 @@ class RecordVideosFragment :
                         share()
                     } else {
                         isShowDs = true
-                        handleShowDS(DsConditionParam.UNLOCK_SHARE, screenType = ScreenType.SHARING)
+                        handleShowDS(DsConditionParam.UNLOCK_SHARE, fromScreen = ScreenType.SHARING)
                     }
                 }
             }

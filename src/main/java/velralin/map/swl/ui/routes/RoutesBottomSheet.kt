@@ -29,11 +29,11 @@ class RoutesBottomSheet(
      */
     private val routesAdapter by lazy {
         RoutesAdapter(requireContext(), { currentPlace, _ ->
-            SearchLocationBottomSheet(onSelected = { place ->
+            SearchLocationBottomSheet(placeCallback = { place ->
                 if (!viewModel.updatePlace(PlaceModel(placeLocation = place), currentPlace)) {
                     showShortToast(getString(R.string.duplicate_msg))
                 }
-            }, partialMessage = getString(R.string.string_middle_point)).show(
+            }, searchHintMsg = getString(R.string.string_middle_point)).show(
                 childFragmentManager, SearchLocationBottomSheet::class.java.simpleName
             )
         }, { place, pos ->
@@ -63,14 +63,14 @@ class RoutesBottomSheet(
                 viewModel.addNewPlace()
             }
             setOnSingleClickListener(startPoint){
-                SearchLocationBottomSheet(onSelected = { place ->
+                SearchLocationBottomSheet(placeCallback = { place ->
                     viewModel.updateStartPoint(PlaceModel(placeLocation = place))
                 }, getString(R.string.start_point)).show(
                     childFragmentManager, SearchLocationBottomSheet::class.java.simpleName
                 )
             }
             setOnSingleClickListener(endPoint){
-                SearchLocationBottomSheet(onSelected = { place ->
+                SearchLocationBottomSheet(placeCallback = { place ->
                     viewModel.updateEndPoint(PlaceModel(placeLocation = place))
                 }, getString(R.string.end_point)).show(
                     childFragmentManager, SearchLocationBottomSheet::class.java.simpleName
@@ -100,7 +100,7 @@ class RoutesBottomSheet(
         if(isSave)
             // toList() hands the callback its own copy of the deleted points, so later changes in
             // the view model don't reach it.
-            onDismiss?.invoke(viewModel.generateRoutes(), viewModel.getDeletePoints().toList())
+            onDismiss?.invoke(viewModel.generateRoutes(), viewModel.deletePoints.toList())
     }
 
 }

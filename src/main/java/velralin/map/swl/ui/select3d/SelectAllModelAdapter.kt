@@ -316,9 +316,9 @@ class SelectAllModelAdapter(
             // An event is logged with a vehicle name only when the .obj name is in mapNameObject;
             // otherwise it is logged with the order id.
             val event = if (itemName != null)
-                VehicleScreenEvent(action = action, vehicleActionName = itemName)
+                VehicleScreenEvent(vehicleTypeAction = action, vehicleNameAction = itemName)
             else
-                VehicleScreenEvent(action = action, vehicleOrderId = pos)
+                VehicleScreenEvent(vehicleTypeAction = action, index2D = pos)
             BaseEventTrackingManager.getInstance()?.logEvent(event)
         }
 

@@ -50,7 +50,7 @@ class SelectAllModelBottomSheet(
         // Any non-empty purchase list counts as premium. isPremium stays false until the first
         // emission, so early taps are gated.
         billingClientManager.purchases.observe(viewLifecycleOwner) {
-            adapter.setPremium(it.isNotEmpty())
+            adapter.isPremium = it.isNotEmpty()
             adapter.notifyDataSetChanged()
             isPremium = it.isNotEmpty()
         }
@@ -63,7 +63,7 @@ class SelectAllModelBottomSheet(
             {
                 requestLoadNativeAds(it)
             })
-        adapter.setScreen("SELECT_ALL")
+        adapter.screen = "SELECT_ALL"
         viewbinding?.apply {
             listModelSamD.adapter = adapter
             back.setOnSingleClickListener {
@@ -111,7 +111,7 @@ class SelectAllModelBottomSheet(
         // Only position 0 is free. With quotaAds at 1, any pos of 1 or more opens the unlock flow
         // instead of selecting, unless the user is premium.
         if (pos >= quotaAds && !isPremium) {
-            this.handleShowDS(conditionParam = DsConditionParam.UNLOCK_VEHICLES, screenType = ScreenType.DRAW)
+            this.handleShowDS(dsCondition = DsConditionParam.UNLOCK_VEHICLES, fromScreen = ScreenType.DRAW)
         } else {
             // The caller is told before the item is marked selected and the create button appears.
             callBack?.invoke(addData)

@@ -189,7 +189,7 @@ class SelectModelAdapter(
             // value is null, and unmapped names log the position instead.
             val action = getItemName(data)?.let {
                 VehicleScreenEvent(typeEvent, it)
-            } ?: VehicleScreenEvent(typeEvent, position = pos)
+            } ?: VehicleScreenEvent(typeEvent, index2D = pos)
             // If getInstance returns null, the event is skipped.
             BaseEventTrackingManager.getInstance()?.logEvent(action)
         }

@@ -96,7 +96,7 @@ class SelectModelFragment(
             if (pos >= 1 && !isPremium) {
                 handleShowDS(
                     DsConditionParam.UNLOCK_VEHICLES,
-                    screenType = ScreenType.DRAW
+                    fromScreen = ScreenType.DRAW
                 )
             } else {
                 handleSelect3DObject(it, pos)
@@ -126,7 +126,7 @@ class SelectModelFragment(
             if (pos >= 1 && !isPremium) {
                 handleShowDS(
                     DsConditionParam.UNLOCK_VEHICLES,
-                    screenType = ScreenType.DRAW
+                    fromScreen = ScreenType.DRAW
                 )
             } else {
                 handleSelect2DObject(it, pos)
@@ -149,7 +149,7 @@ class SelectModelFragment(
 
     override fun setupView() {
         adapter.updateListData(list3DObject)
-        adapter.setScreen("OnBoard")
+        adapter.screen = "OnBoard"
         viewbinding?.apply {
             val spanCount = 3
             listModelSamD.layoutManager = GridLayoutManager(activity, spanCount)
@@ -234,7 +234,7 @@ class SelectModelFragment(
 
     private fun initAdapter2D() {
         adapter2D.updateListData(list2DObject)
-        adapter2D.setScreen("OnBoard")
+        adapter2D.screen = "OnBoard"
         viewbinding?.apply {
             val spanCount = 3
             listModelTwoD.layoutManager = GridLayoutManager(activity, spanCount)
@@ -263,11 +263,11 @@ class SelectModelFragment(
         super.setupDataObserver()
         // Any non-empty purchase list counts as premium.
         billingClientManager.purchases.observe(viewLifecycleOwner) {
-            adapter.setPremium(it.isNotEmpty())
+            adapter.isPremium = it.isNotEmpty()
             // Only rows from position 1 on depend on premium state, so row 0 is skipped. With 12
             // 3D items this refreshes 11 rows; with 41 2D items it refreshes 40.
             adapter.notifyItemRangeChanged(1, list3DObject.size - 1)
-            adapter2D.setPremium(it.isNotEmpty())
+            adapter2D.isPremium = it.isNotEmpty()
             adapter2D.notifyItemRangeChanged(1, list2DObject.size - 1)
             // Set after the adapters are refreshed. The click handlers read it at tap time, so the
             // order within this block does not affect gating.

@@ -70,7 +70,7 @@ class SettingFragment :
         SettingItemsAdapter { item ->
             when (item.icon) {
                 R.drawable.ic_setting_store -> {
-                    handleShowStore(DsConditionParam.SETTING, screenType = ScreenType.SETTING)
+                    handleShowStore(DsConditionParam.SETTING, fromScreen = ScreenType.SETTING)
                 }
 
                 R.drawable.ic_setting_privacy -> {
@@ -161,7 +161,7 @@ class SettingFragment :
             })
 
             premiumBanner.setOnSingleClickListener {
-                handleShowDS(DsConditionParam.PREMIUM_BANNER, screenType = ScreenType.SETTING)
+                handleShowDS(DsConditionParam.PREMIUM_BANNER, fromScreen = ScreenType.SETTING)
             }
         }
     }

@@ -87,7 +87,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(FragmentSplashBinding
                         if (isPurchase.not()) {
                             handleShowDS(
                                 DsConditionParam.ATLAUNCH,
-                                screenType = ScreenType.SPLASH
+                                fromScreen = ScreenType.SPLASH
                             )
                             // Waits 300 ms after the at-launch ad handling before moving to home.
                             delay(300)

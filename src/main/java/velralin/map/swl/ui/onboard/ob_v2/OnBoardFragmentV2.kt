@@ -41,7 +41,7 @@ class OnBoardFragmentV2 :
                 // Index 2 is the last of the three pages in OnboardAdapterV2; both must change
                 // together.
                 if (binding.viewPager.currentItem + 1 == 3) {
-                    handleShowDSOb(DsConditionParam.ONBOARDING, screenType = ScreenType.ON_BOARDING)
+                    handleShowDSOb(DsConditionParam.ONBOARDING, fromScreen = ScreenType.ON_BOARDING)
                     // Navigation waits 500 ms after handleShowDSOb is called, on the root view's
                     // message queue.
                     binding.root.postDelayed({
