@@ -15,7 +15,7 @@ S=()
 for f in $T/aar-files/*.aar; do
   n=$(basename $f .aar); d=$T/aar/$n; mkdir -p $d
   unzip -q -o $f 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*.jar' -d $d 2>/dev/null || true
-  if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'; fi
+  if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'; unzip -q -o $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; fi
   if [ -d $d/res ]; then
     S+=(-S $d/res)
     find $d/res -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
