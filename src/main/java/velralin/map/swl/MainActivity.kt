@@ -223,7 +223,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::clas
         // purchase turns them off.
         billingClientManager.purchases.observe(this) { list ->
             multiAdsManager.setShowAd(list.isEmpty())
-            adsManager.setShowAds(list.isEmpty())
+            adsManager.isShowAds = list.isEmpty()
             viewbinding.adsView.isVisible =
                 (list.isEmpty() && isShowBanner()) && destinationId != R.id.splash
         }

@@ -30,14 +30,14 @@ val repositoryModule = module {
     // per build.
     single {
         AdsManager(
-            baseContext = androidContext(),
-            remoteConfigInitialValue = mutableMapOf<Any, Any>(
+            context = androidContext(),
+            adsInterstitialAdThreshold = mutableMapOf<String, Int>(
             ),
-            showAds = BuildOption.SHOW_ADS,
-            testingAds = BuildOption.TESTING_ADS,
-            interstitialAdsId = androidContext().getString(R.string.interstitial_ads_id),
-            bannerAdsId = androidContext().getString(R.string.banner_ads_id),
-            openAdsId = androidContext().getString(R.string.open_app_ads_id),
+            isShowAds = BuildOption.SHOW_ADS,
+            isTesting = BuildOption.TESTING_ADS,
+            interstitialUnitId = androidContext().getString(R.string.interstitial_ads_id),
+            bannerId = androidContext().getString(R.string.banner_ads_id),
+            openAppAdsId = androidContext().getString(R.string.open_app_ads_id),
             nativeAdsId = androidContext().getString(R.string.native_ads_id)
         )
     }

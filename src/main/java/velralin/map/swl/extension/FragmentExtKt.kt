@@ -122,9 +122,9 @@ fun Fragment.handleShowStore(
 
 fun Fragment.logTrackingEvent(event: EventInfo) {
     // No-op when the tracking manager has no instance.
-    BaseEventTrackingManager.getInstance()?.logEvent(event)
+    BaseEventTrackingManager.instance?.logEvent(event)
 }
 
 fun Activity.logTrackingEvent(event: EventInfo) {
-    BaseEventTrackingManager.getInstance()?.logEvent(event)
+    BaseEventTrackingManager.instance?.logEvent(event)
 }

@@ -15,7 +15,7 @@ class AppTrackingManager private constructor() {
     }
 
     init {
-        baseEventTrackingManager = BaseEventTrackingManager.getInstance()
+        baseEventTrackingManager = BaseEventTrackingManager.instance!!
     }
 
 }

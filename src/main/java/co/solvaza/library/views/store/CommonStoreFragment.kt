@@ -117,7 +117,7 @@ open class CommonStoreFragment :
                         // line throws.
                         SkuInfo(
                             sku = it,
-                            configItem = configItems.firstOrNull { ci -> ci.item == it.skuDetails.productId }!!
+                            iapItem = configItems.firstOrNull { ci -> ci.item == it.skuDetails.productId }!!
                         )
                     }
                     .also {

@@ -451,7 +451,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                 multiAdsManager.showInterstitialAd(
                     requireActivity(),
                     "create_video_btn",
-                    isReward = true,
+                    alwaysShow = true,
                     params = mapOf("interad_condition" to InterActionParam.CREATE_VIDEO.name.lowercase(Locale.getDefault()))
                 )
             }

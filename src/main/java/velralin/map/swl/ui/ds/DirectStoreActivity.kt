@@ -127,7 +127,7 @@ class DirectStoreActivity : CommonDirectStoreActivity<ActivityDirectStoreBinding
                     this,
                     "exit_ds",
                     true,
-                    mParams = mapOf("interad_condition" to InterActionParam.CLOSE_DS.name.lowercase(Locale.getDefault())),
+                    params = mapOf("interad_condition" to InterActionParam.CLOSE_DS.name.lowercase(Locale.getDefault())),
                 )
             } else {
                 storage.setInt(HIDE_DS_INTER_ADS, hideDsAds + 1)
@@ -174,7 +174,7 @@ class DirectStoreActivity : CommonDirectStoreActivity<ActivityDirectStoreBinding
         )
         // When this SKU already has an auto-renewing purchase, no new purchase is started here.
         if (!skuInfo.sku.purchases?.filter { it.isAutoRenewing }.isNullOrEmpty()) {
-            billingClientManager.getOpenPlayStoreIntent(skuInfo.sku.skuDetails.productId)
+            billingClientManager.getOpenPlayStoreIntent(skuInfo.sku.skuDetails.productId)?.let { startActivity(it) }
         } else {
             val purchases = billingClientManager.purchases.value.orEmpty()
             // Skip buying when a lifetime item is already owned

@@ -124,7 +124,7 @@ class DirectStoreAdapter :
                                 return@apply
                             }
 
-                            val padding = dpToPx(12)
+                            val padding = 12.dpToPx()
 
                             tvName.setPadding(padding, padding, padding, padding)
                             tvName.setTypeface(null, Typeface.NORMAL)

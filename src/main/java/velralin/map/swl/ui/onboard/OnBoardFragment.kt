@@ -129,16 +129,14 @@ class OnBoardFragment :
                 getString(R.string.subscription_term), Html.FROM_HTML_MODE_LEGACY
             )
             termsBinding.tvTerm.setOnSingleClickListener {
-                openUrlBrowser(
-                    requireContext(),
+                requireContext().openUrlBrowser(
                     TERM_AND_CONDITIONS,
                     getString(R.string.open_term_condition)
                 )
                 requireContext().vibrator()
             }
             termsBinding.tvPrivacy.setOnSingleClickListener {
-                openUrlBrowser(
-                    requireContext(),
+                requireContext().openUrlBrowser(
                     PRIVACY_POLICY,
                     getString(R.string.open_privacy_policy)
                 )
@@ -212,7 +210,7 @@ class OnBoardFragment :
             // An item that already has an auto-renewing purchase is not bought again. The user is
             // sent to its Play Store page instead.
             if (!item.sku.purchases?.filter { it.isAutoRenewing }.isNullOrEmpty()) {
-                billingClientManager.getOpenPlayStoreIntent(item.sku.skuDetails.productId)
+                billingClientManager.getOpenPlayStoreIntent(item.sku.skuDetails.productId)?.let { startActivity(it) }
             } else {
                 billingClientManager.setupTracking(
                     this.javaClass.simpleName,

@@ -144,7 +144,7 @@ class OnboardAdapter(
             mBinding.txtTitleWeekly.show()
         }
 
-        if (skuInfo.isPromoted()) view.performClick()
+        if (skuInfo.isPromoted) view.performClick()
     }
 
     fun bindViewForIAPLifetimeItem(data: List<IAPItem>, view: ConstraintLayout) {
@@ -161,7 +161,7 @@ class OnboardAdapter(
         mBinding.priceOffer.text = skuInfo.sku.skuDetails.getFormattedPrice()
 
 
-        if (skuInfo.isPromoted()) view.performClick()
+        if (skuInfo.isPromoted) view.performClick()
     }
 
     /**

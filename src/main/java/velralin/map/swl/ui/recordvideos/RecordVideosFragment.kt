@@ -176,7 +176,7 @@ class RecordVideosFragment :
     private fun setPadding() {
         // Only purchased users get the top padding. If the status bar height resource is missing,
         // nothing changes.
-        if(!billingClientManager.isAppPurchased()) return
+        if(!billingClientManager.isAppPurchased) return
         val resourceId: Int =
             context?.resources?.getIdentifier("status_bar_height", "dimen", "android") ?: 0
         if (resourceId > 0) {

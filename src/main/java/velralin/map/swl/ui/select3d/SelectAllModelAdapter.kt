@@ -319,7 +319,7 @@ class SelectAllModelAdapter(
                 VehicleScreenEvent(vehicleTypeAction = action, vehicleNameAction = itemName)
             else
                 VehicleScreenEvent(vehicleTypeAction = action, index2D = pos)
-            BaseEventTrackingManager.getInstance()?.logEvent(event)
+            BaseEventTrackingManager.instance?.logEvent(event)
         }
 
         private fun getItemName(data: Pair<String?, Int?>): VehicleNameAction? {

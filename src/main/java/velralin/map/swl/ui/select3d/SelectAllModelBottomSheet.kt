@@ -94,7 +94,7 @@ class SelectAllModelBottomSheet(
         for (i in 1..numberAdsNeedToLoad) {
             adsManager?.loadNativeAd(
                 pageName,
-                callback = object : AdsManager.NativeAdLoadedCallback {
+                nativeAdLoadedCallback = object : AdsManager.NativeAdLoadedCallback {
                     override fun onSuccess(nativeAd: NativeAd) {
                         adapter.addNativeAds(nativeAd)
                     }

@@ -191,7 +191,7 @@ class SelectModelAdapter(
                 VehicleScreenEvent(typeEvent, it)
             } ?: VehicleScreenEvent(typeEvent, index2D = pos)
             // If getInstance returns null, the event is skipped.
-            BaseEventTrackingManager.getInstance()?.logEvent(action)
+            BaseEventTrackingManager.instance?.logEvent(action)
         }
 
         private fun getItemName(data: Pair<String?, Int>) = data.first?.let { mapNameObject[it] }

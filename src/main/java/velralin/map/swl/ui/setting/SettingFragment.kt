@@ -78,7 +78,7 @@ class SettingFragment :
                         "http://app-vendor.example/privacy-policy/",
                         "Open Privacy Policy"
                     )
-                    vibrator()
+                    requireContext().vibrator()
                 }
 
                 R.drawable.ic_setting_rate -> rateUs()
@@ -99,7 +99,7 @@ class SettingFragment :
                         "http://app-vendor.example/terms-of-use/",
                         "Open Term And Conditions"
                     )
-                    vibrator()
+                    requireContext().vibrator()
                 }
             }
         }

@@ -159,7 +159,7 @@ class StoreActivity : CommonDirectStoreActivity<ActivityStoreBinding>(ActivitySt
                 ?.takeIf { it.isNotEmpty() }?.last()
             billingManager.buy(this@StoreActivity, item.sku, oldSku)
         } else {
-            billingManager.getOpenPlayStoreIntent(item.sku.skuDetails.productId)
+            billingManager.getOpenPlayStoreIntent(item.sku.skuDetails.productId)?.let { startActivity(it) }
         }
     }
 

@@ -87,13 +87,13 @@ class DirectStoreObActivity :
         if (!this.isSetFirstTime && showingSkuDetail.isNotEmpty()) {
             this.isSetFirstTime = true
             // Preselect the first in-app or promoted item
-            showingSkuDetail.firstOrNull { it.sku.skuDetails.productType == "inapp" || it.isPromoted() }
+            showingSkuDetail.firstOrNull { it.sku.skuDetails.productType == "inapp" || it.isPromoted }
                 ?.let {
                     this.selectedItem = it
                 }
             // The highlighted row is the first promoted item, which may differ from selectedItem.
             // With no promoted item, indexOf(null) gives -1 and that is passed to setSelected.
-            val indexOf = showingSkuDetail.indexOf(showingSkuDetail.firstOrNull { it.isPromoted() })
+            val indexOf = showingSkuDetail.indexOf(showingSkuDetail.firstOrNull { it.isPromoted })
             this.storeAdapter.setSelected(indexOf)
         }
     }
@@ -178,21 +178,19 @@ class DirectStoreObActivity :
     private fun setupSubscriptionTermsView() {
         viewbinding.subscriptionTermsView.apply {
             setOnSingleClickListener(this.tvPrivacy) {
-                openUrlBrowser(
-                    this@DirectStoreObActivity,
+                this@DirectStoreObActivity.openUrlBrowser(
                     "http://appmaker.example/privacy-policy/",
                     "Open Privacy Policy"
                 )
-                vibrator(this@DirectStoreObActivity)
+                this@DirectStoreObActivity.vibrator()
             }
 
             setOnSingleClickListener(this.tvTerm) {
-                openUrlBrowser(
-                    this@DirectStoreObActivity,
+                this@DirectStoreObActivity.openUrlBrowser(
                     "http://appmaker.example/terms-of-use/",
                     "Open Term And Conditions"
                 )
-                vibrator(this@DirectStoreObActivity)
+                this@DirectStoreObActivity.vibrator()
             }
 
 
@@ -211,7 +209,7 @@ class DirectStoreObActivity :
             billingClientManager.purchases.value.orEmpty().apply {
                 // Nothing to buy when a lifetime item is already owned
                 val ownedLifetime =
-                    this.firstOrNull { purchase -> itemStoreConfigList.any { itemConfig -> purchase.skus.contains(itemConfig.item) && itemConfig.isLifetime() } }
+                    this.firstOrNull { purchase -> itemStoreConfigList.any { itemConfig -> purchase.skus.contains(itemConfig.item) && itemConfig.isLifetime } }
                 // Any owned purchase whose sku is configured as lifetime blocks every new
                 // purchase.
                 if (ownedLifetime != null){
@@ -229,7 +227,7 @@ class DirectStoreObActivity :
                 )
             }
         } else {
-            billingClientManager.getOpenPlayStoreIntent(item.sku.skuDetails.productId)
+            billingClientManager.getOpenPlayStoreIntent(item.sku.skuDetails.productId)?.let { startActivity(it) }
         }
     }
 

@@ -117,7 +117,7 @@ class DirectStoreObAdapter : BaseDirectStoreAdapter<DirectStoreObAdapter.DirectS
             )
             // In testing mode a consumable that already has purchases consumes on click instead of
             // selecting. The return keeps the listener below from replacing this one.
-            if (isTestingMode && item.isConsumable) {
+            if (isTestingMode && item.isConsumable()) {
                 val isPurchased =
                     !item.sku.purchases.isNullOrEmpty()
                 // Shadows the isPurchased parameter. Only the purchases recorded on the SKU decide
