@@ -40,6 +40,14 @@ class MultiAdsManager(private val context: Context) {
                 bannerId = bannerId, rewardAdsId = rewardId.ifEmpty { null }, nativeAdsId = nativeId
             )
         }
+        initAds()
+    }
+
+    /** Loads the interstitials once consent allows ad requests; until then each show tries again. */
+    private fun initAds() {
+        adsManager?.takeIf { it.resultInitAds.value?.isMobileAdsInitializeCalled?.get() != true }
+            ?.init(initOpenAds = false, initRewardAds = false)
+        adsMaxManager?.takeIf { it.resultInitAds.value == null && it.canRequestAds() }?.init()
     }
 
     fun isShowAds(): Boolean = showAds
@@ -56,10 +64,7 @@ class MultiAdsManager(private val context: Context) {
         adsMaxManager?.setupBannerAds(ads_mapping_screen_name, adsContainer, adsCallback)
     }
 
-    /**
-     * Returns whether an ad is being shown, in which case callback.onClosed follows. The ads are
-     * loaded on the first call when consent already allowed it; that call itself shows nothing.
-     */
+    /** Returns whether an ad is being shown, in which case callback.onClosed follows. */
     fun showInterstitialAd(
         activity: Activity,
         eventType: String,
@@ -67,14 +72,9 @@ class MultiAdsManager(private val context: Context) {
         callback: InterstitialAdCallback? = null,
         params: Map<String, String> = emptyMap()
     ): Boolean {
-        adsManager?.let {
-            if (it.resultInitAds.value?.isMobileAdsInitializeCalled?.get() != true) it.init(initOpenAds = false)
-            return it.showInterstitialAd(activity, eventType, alwaysShow, callback, params)
-        }
-        adsMaxManager?.let {
-            if (it.resultInitAds.value == null) it.init()
-            return it.showInterstitialAd(activity, eventType, alwaysShow, callback, params)
-        }
+        initAds()
+        adsManager?.let { return it.showInterstitialAd(activity, eventType, alwaysShow, callback, params) }
+        adsMaxManager?.let { return it.showInterstitialAd(activity, eventType, alwaysShow, callback, params) }
         return false
     }
 
