@@ -126,18 +126,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::clas
         val bottomPercent = (bottomMarging) / Utils.getRealHeight(this).toFloat()
 
         val p1Percent = xCoord.toFloat() / Utils.getRealWidth(this).toFloat()
-        val p2Percent = xCoord.toFloat() / Utils.getRealWidth(this).toFloat()
+        val p2Percent = (Utils.getRealWidth(this) - (xCoord + containerLayout.measuredWidth)) / Utils.getRealWidth(this)
         // A null result intent starts no service.
         if (intent != null) {
 
             val svIntent = RecordService2.newIntent(
-                intent = intent,
+                data = intent,
                 context = this,
                 resultCode = RESULT_OK,
-                topPercent = topPercent,
-                bottomPercent = bottomPercent,
-                p1Percent = p1Percent,
-                p2Percent = p2Percent
+                cropTop = topPercent,
+                cropBottom = bottomPercent,
+                cropLeft = p1Percent,
+                cropRight = p2Percent
             )
 
             svIntent.action = "Start"

@@ -104,13 +104,13 @@ class RecordVideosFragment :
     private val listPathInfo: MutableList<Triple<LatLng, LatLng, List<LatLng>>> =
         mutableListOf()
     private var gLView: ModelSurfaceView? = null
-    private val storage: IStorage by inject()
+    internal val storage: IStorage by inject()
     private var cameraController: CameraController? = null
     private var scene: SceneLoader? = null
     override val viewModel by viewModels<RecordViewModel>()
     private val sharedViewModel by sharedViewModel<DrawViewModel>()
-    private val colorPolyline = Color.parseColor("#FA9137")
-    private val options by lazy {
+    internal val colorPolyline = Color.parseColor("#FA9137")
+    internal val options by lazy {
         val mapStyle = storage.getString(MapManager.MAP_STYLE_KEY, null)
         if (mapStyle == "map_style_aubergine" || mapStyle == "map_style_night" || mapStyle == "map_style_dark") {
             PolylineOptions()
@@ -126,19 +126,19 @@ class RecordVideosFragment :
     }
 
     private val lockShareVideoCount: Int by lazy {
-        lockShareVideoCountDefault()
+        LockShareVideoCountLambda()
     }
 
-    private val popupRatingConfig: PopupRatingLimitConfig by lazy {
-        popupRatingConfigDefault()
+    internal val popupRatingConfig: PopupRatingLimitConfig by lazy {
+        PopupRatingConfigLambda()
     }
 
-    private val mapManager: MapManager by lazy {
+    internal val mapManager: MapManager by lazy {
         MapManager(requireContext(),storage = storage)
     }
 
     private val mapStyleBottomSheet: MapStyleBottomSheet by lazy {
-        MapStyleBottomSheet { mapManager.changeMapStyle(it) }
+        MapStyleBottomSheet(MapStyleSelectedLambda(this))
     }
     private var isRecording = false
 
@@ -318,7 +318,7 @@ class RecordVideosFragment :
             }
             createSection.setOnSingleClickListener {
                 lifecycleScope.launch {
-                    (requireActivity() as MainActivity).saveVideoSection()
+                    saveRecordedVideo()
                     handleUiOnBackPress()
                 }
                 disableSaveButton()
@@ -1062,7 +1062,7 @@ class RecordVideosFragment :
         // Gestures stay off so the user cannot move the camera while playback drives it.
         setEnableDefaultMapGesture(false)
         // Circle markers are placed from screen points taken from the current projection.
-        mapManager.projection?.let { projection ->
+        mapManager.getProjection()?.let { projection ->
             val cameraModel = listMarker.mapNotNull { it.marker?.position }
             val circleOverlays = arrayListOf<PointF>()
             cameraModel.forEach {

@@ -16,7 +16,7 @@ import velralin.map.swl.ui.rating.RatingPopup
  * three saves and the stored count then reaches 4.
  */
 internal suspend fun RecordVideosFragment.saveRecordedVideo()  {
-    if (popupRatingConfig.isShowSaveVideo) {
+    if (popupRatingConfig.isShowSaveVideo()) {
         val countClickSave = storage.getInt("pref_count_click_save_to_library", 1)
 
         if (countClickSave <= popupRatingConfig.limitPopupSaveVideo) {

@@ -85,7 +85,7 @@ class DirectStoreObAdapter : BaseDirectStoreAdapter<DirectStoreObAdapter.DirectS
             tvName.layoutParams.apply {
                 // The row height scales with screen height. For example, a 2000px screen gives
                 // (2000 * 0.09040178571).toInt() = 180px.
-                height = (ScreenUtils.getScreenHeight() * 0.09040178571).toInt()
+                height = (ScreenUtils.screenHeight * 0.09040178571).toInt()
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }.let {
                 tvName.layoutParams = it
@@ -95,9 +95,9 @@ class DirectStoreObAdapter : BaseDirectStoreAdapter<DirectStoreObAdapter.DirectS
             // gives 106px side margins, and a 2000px height gives a 38px top margin.
             root.layoutParams.apply {
                 (this as ViewGroup.MarginLayoutParams).setMargins(
-                    (ScreenUtils.getScreenWidth() * 0.09903381643).toInt(),
-                    (ScreenUtils.getScreenHeight() * 0.01920535714).toInt(),
-                    (ScreenUtils.getScreenWidth() * 0.09903381643).toInt(),
+                    (ScreenUtils.screenWidth * 0.09903381643).toInt(),
+                    (ScreenUtils.screenHeight * 0.01920535714).toInt(),
+                    (ScreenUtils.screenWidth * 0.09903381643).toInt(),
                     0
                 )
             }.let {

@@ -1,0 +1,51 @@
+package velralin.map.swl.ui.rating
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import velralin.map.swl.base_lib.base.BaseDialogFragment
+import velralin.map.swl.base_lib.base.BaseViewModel
+import velralin.map.swl.base_lib.management.ConfirmAction
+import velralin.map.swl.base_lib.management.RatingPageAction
+import velralin.map.swl.base_lib.management.RatingPopupEvent
+import velralin.map.swl.databinding.PopUpRatingBinding
+import velralin.map.swl.extension.logTrackingEvent
+import velralin.map.swl.ui.draw.DrawViewModel
+
+/**
+ * Asks the user to rate the app. Rate logs OK for the page and opens the app's store listing;
+ * close logs CANCEL. Both dismiss. How often it shows is the callers' business.
+ */
+class RatingPopup(
+    private val ratingPageAction: RatingPageAction = RatingPageAction.SAVE_VIDEO_TO_LIBRARY
+) : BaseDialogFragment<PopUpRatingBinding>(PopUpRatingBinding::class.java) {
+
+    override val viewModel: BaseViewModel by viewModel<DrawViewModel>()
+
+    override fun setupView(savedInstanceState: Bundle?) {
+        viewbinding?.apply {
+            btnRate.setOnClickListener {
+                logTrackingEvent(RatingPopupEvent(ConfirmAction.OK, ratingPageAction))
+                openStoreListing()
+                dismiss()
+            }
+            btnClose.setOnClickListener {
+                logTrackingEvent(RatingPopupEvent(ConfirmAction.CANCEL, ratingPageAction))
+                dismiss()
+            }
+        }
+    }
+
+    private fun openStoreListing() {
+        val listing = "details?id=${requireContext().packageName}"
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://$listing")))
+        } catch (e: ActivityNotFoundException) {
+            startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/$listing"))
+            )
+        }
+    }
+}
