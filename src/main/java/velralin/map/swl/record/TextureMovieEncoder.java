@@ -250,7 +250,7 @@ public class TextureMovieEncoder {
             failure = e;
         }
         // A codec that is already gone failed earlier and has reported that.
-        boolean running = codec != null, written = track >= 0;
+        boolean running = codec != null, written = firstUs >= 0;
         release();
         RecordCallback cb = recordCallback;
         if (running && failure == null && written) {
