@@ -138,6 +138,19 @@ public final class BillingClient {
         return result;
     }
 
+    /** Consuming removes the purchase, so the product can be bought again. */
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+        boolean removed = false;
+        if (ready) {
+            synchronized (PURCHASES) {
+                removed = purchasesOf(appContext).removeIf(p -> p.getPurchaseToken().equals(params.purchaseToken));
+            }
+        }
+        BillingResult result = !ready ? disconnected() : removed ? new BillingResult(BillingResponseCode.OK, "")
+                : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "No such purchase.");
+        post(() -> listener.onConsumeResponse(result, params.purchaseToken));
+    }
+
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         Purchase found = null;
         if (ready) {

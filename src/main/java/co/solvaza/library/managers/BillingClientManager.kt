@@ -16,6 +16,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -166,6 +167,13 @@ class BillingClientManager(
         client.launchBillingFlow(
             activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams.build())).build()
         )
+    }
+
+    /** Consumes purchase (testing mode), then reloads the purchases. */
+    fun consume(purchase: Purchase) {
+        billingClient?.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) { result, _ ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) queryPurchases()
+        }
     }
 
     /** The Play Store page where the user manages the subscription of productId. */

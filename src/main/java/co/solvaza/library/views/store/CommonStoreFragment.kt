@@ -55,7 +55,7 @@ open class CommonStoreFragment :
             it.dismissDialogError()
 
             // pop back if no sku details were loaded
-            val skuList = BaseApplication.instance.billingManager.skusWithSkuDetails.value
+            val skuList = BaseApplication.instance.getBillingManager().skusWithSkuDetails.value
             if (skuList.isNullOrEmpty()) {
                 this.childFragmentManager.popBackStack()
             }
@@ -192,7 +192,7 @@ open class CommonStoreFragment :
     private fun showLoadingDS() {
         if (useLoading()) {
             val billingSkuList =
-                BaseApplication.instance.billingManager.skusWithSkuDetails.value
+                BaseApplication.instance.getBillingManager().skusWithSkuDetails.value
 
             // The dialog is shown only while no sku details are loaded yet.
             if (billingSkuList.isNullOrEmpty()) {
@@ -202,7 +202,7 @@ open class CommonStoreFragment :
                     creator = { LoadingDSDialog() }
                 )
 
-                BaseApplication.instance.billingManager.skusWithSkuDetails.observe(this) {
+                BaseApplication.instance.getBillingManager().skusWithSkuDetails.observe(this) {
                     val act = activity
                     if (act != null) {
                         // Dismiss only once sku details are non-empty, a fragment with the loading
@@ -246,7 +246,7 @@ open class CommonStoreFragment :
                             // A failed dismissal shows the error dialog, whose close calls
                             // onCloseWhenError; any other dismissal goes straight to
                             // onCloseWhenError.
-                            ds.setOnDismissPressed { isFailed ->
+                            ds.onDismissPressed = { isFailed ->
                                 if (isFailed) {
                                     onFailed()
                                 } else {

@@ -45,7 +45,7 @@ class DirectStoreActivity : CommonDirectStoreActivity<ActivityDirectStoreBinding
         ).hideDs
     }
 
-    override fun getBillingManager(): BillingClientManager {
+    override val billingManager: BillingClientManager get() {
         return billingClientManager
     }
 
@@ -78,17 +78,17 @@ class DirectStoreActivity : CommonDirectStoreActivity<ActivityDirectStoreBinding
         }
     }
 
-    override fun getListView(): RecyclerView {
+    override val listView: RecyclerView get() {
         return findViewById(R.id.rvDirectProduct)
     }
 
-    override fun getDirectStoreAdapter(): BaseDirectStoreAdapter<*> {
+    override val directStoreAdapter: BaseDirectStoreAdapter<*> get() {
         return storeAdapter
     }
 
     override fun onResume() {
         super.onResume()
-        getDirectStoreAdapter().apply {
+        directStoreAdapter.apply {
             // The listener is set again on each resume. Tracking is set up before the selection
             // changes, so later purchase events carry this screen's launch parameters.
             setOnItemClick { position: Int, skuInfo: SkuInfo ->
@@ -212,7 +212,7 @@ class DirectStoreActivity : CommonDirectStoreActivity<ActivityDirectStoreBinding
 
     private var isSetFirstTime = false
 
-    override fun getIsTestingDirectStore(): Boolean {
+    override val isTestingDirectStore: Boolean get() {
         return BuildOption.TESTING_PURCHASE
     }
 

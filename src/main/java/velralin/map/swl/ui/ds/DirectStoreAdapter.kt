@@ -29,7 +29,7 @@ import velralin.map.swl.databinding.ItemDirectStoreAppBinding
 import unnamed.BuildOption
 
 class DirectStoreAdapter :
-    BaseDirectStoreAdapter<DirectStoreAdapter.DirectStoreHolder>(testingMode = BuildOption.TESTING_PURCHASE) {
+    BaseDirectStoreAdapter<DirectStoreAdapter.DirectStoreHolder>(isTestingMode = BuildOption.TESTING_PURCHASE) {
     private var selectPosition: Int = -1
 
     /**

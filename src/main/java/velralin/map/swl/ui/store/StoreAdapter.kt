@@ -36,7 +36,7 @@ class StoreAdapter : BaseDirectStoreAdapter<StoreAdapter.DirectStoreHolder>(
      */
     private var weeklyPrice: Long = -1
 
-    override fun updateList(newList: MutableList<SkuInfo>) {
+    override fun updateList(newList: List<SkuInfo>) {
         super.updateList(newList)
         // Recomputed on every list update so the value always follows the current list.
         weeklyPrice = findWeeklyPrice(newList)
@@ -208,7 +208,7 @@ class StoreAdapter : BaseDirectStoreAdapter<StoreAdapter.DirectStoreHolder>(
         notifyDataSetChanged()
     }
 
-    private fun findWeeklyPrice(newList: MutableList<SkuInfo>): Long {
+    private fun findWeeklyPrice(newList: List<SkuInfo>): Long {
         return newList.firstOrNull {
             it.iapItem?.item?.contains("weekly") == true
         }?.sku?.skuDetails?.getPriceAmountMicros() ?: -1

@@ -55,19 +55,19 @@ class DirectStoreObActivity :
         InterAdsLimitConfigItem.getInterAdsLimitConfig(RemoteConfigValues.INTER_ADS_LIMIT_CONFIG.second.toString()).hideDs
     }
     private var extraInfo: Map<String, String> = mapOf()
-    override fun getBillingManager(): BillingClientManager? {
+    override val billingManager: BillingClientManager? get() {
         return billingClientManager
     }
 
-    override fun getDirectStoreAdapter(): BaseDirectStoreAdapter<*>? {
+    override val directStoreAdapter: BaseDirectStoreAdapter<*>? get() {
         return storeAdapter
     }
 
-    override fun getIsTestingDirectStore(): Boolean {
+    override val isTestingDirectStore: Boolean get() {
         return BuildOption.TESTING_PURCHASE
     }
 
-    override fun getListView(): RecyclerView? {
+    override val listView: RecyclerView? get() {
         return this.findViewById(R.id.rvDirectProduct)
     }
 
@@ -101,7 +101,7 @@ class DirectStoreObActivity :
     override fun onResume() {
         super.onResume()
         // storeAdapter is created lazily, so this is never null.
-        val directStoreAdapter = this.getDirectStoreAdapter()!!
+        val directStoreAdapter = this.directStoreAdapter!!
         // The listener is set again on every resume. Tracking is set up before the selection
         // changes.
         directStoreAdapter.setOnItemClick { position: Int, item: SkuInfo ->

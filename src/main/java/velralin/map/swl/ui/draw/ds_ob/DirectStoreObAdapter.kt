@@ -25,7 +25,7 @@ import velralin.map.swl.utils.ScreenUtils
 import unnamed.BuildOption
 
 class DirectStoreObAdapter : BaseDirectStoreAdapter<DirectStoreObAdapter.DirectStoreHolder>(
-    purchaseConsume = BuildOption.TESTING_PURCHASE
+    isTestingMode = BuildOption.TESTING_PURCHASE
 ) {
     inner class DirectStoreHolder(
         val binding: ItemDirectStoreObAppBinding
@@ -231,8 +231,8 @@ class DirectStoreObAdapter : BaseDirectStoreAdapter<DirectStoreObAdapter.DirectS
         }
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.item_direct_store_app
+    override fun getLayoutResourceId(): Int
+        = R.layout.item_direct_store_app
 
     override fun onCreateViewHolder(view: View): DirectStoreHolder {
         // The view is passed as the parent with attach set to false, so layout params are
