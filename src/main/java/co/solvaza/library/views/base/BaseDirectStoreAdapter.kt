@@ -18,7 +18,7 @@ abstract class BaseDirectStoreAdapter<VH : BaseRecycleViewHolder>(val isTestingM
 
     /** While true, clicks on rows buy nothing. */
     var isDisabled = false
-    var onItemClick: ((Int, SkuInfo) -> Unit)? = null
+    @JvmField var onItemClick: ((Int, SkuInfo) -> Unit)? = null
     var onConsumeClick: ((Int, SkuInfo) -> Unit)? = null
 
     fun setOnItemClick(listener: (position: Int, item: SkuInfo) -> Unit) {

@@ -25,7 +25,7 @@ open class CommonBaseService : Service(), RxBusListener {
         UUID.randomUUID().hashCode()
     }
 
-    private fun getUuid(): Int {
+    @JvmName("uuid") private fun getUuid(): Int {
         return uuid
     }
 

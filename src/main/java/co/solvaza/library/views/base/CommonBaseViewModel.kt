@@ -19,7 +19,7 @@ open class CommonBaseViewModel(val app: Application) : ViewModel(), RxBusListene
         return app.resources.getBoolean(R.bool.is_tablet)
     }
 
-    private fun getUuid(): Int {
+    @JvmName("uuid") private fun getUuid(): Int {
         return uuid
     }
 
