@@ -1,0 +1,48 @@
+package co.solvaza.library.views.store
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import co.solvaza.library.R
+import co.solvaza.library.managers.BillingClientManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommonStoreFragmentTest {
+    class Store : CommonStoreFragment() {
+        val billing = BillingClientManager(RuntimeEnvironment.getApplication(), mapOf())
+        override val billClientManager get() = billing
+        override val storeConfiguration get() = """[{"items":["app.weekly1","app.lifetime1"],"type":"store"}]"""
+        override val iapItemConfig get() = """[{"item":"app.weekly1","type":"subs"},{"item":"app.lifetime1","type":"inapp"}]"""
+    }
+
+    @Test
+    fun showsTheConfiguredSkusUnpaidAndABuyPurchasesNothing() {
+        val store = Store()
+        store.billing.updateSkuList(listOf("app.other1", "app.lifetime1", "app.weekly1"))
+        store.billing.start("", 0)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, store).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = store.viewbinding!!.listView
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        // Config order, config ids only; no price from the store and nothing purchased.
+        assertEquals(listOf("app.weekly1", "app.lifetime1"), rows.map { it.findViewById<TextView>(R.id.tvName).text.toString() })
+        assertEquals(listOf("", ""), rows.map { it.findViewById<TextView>(R.id.tvPrice).text.toString() })
+
+        rows[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(store.billing.isAppPurchased)
+    }
+}
