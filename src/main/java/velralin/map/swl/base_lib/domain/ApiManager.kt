@@ -20,7 +20,7 @@ object ApiManager {
         clazz: Class<T>,
     ): T {
         // Resolves Retrofit from this object's Koin scope, passing the base URL as a parameter.
-        return this@ApiManager.scope.get(Retrofit::class) {
+        return this@ApiManager.scope.get<Retrofit>(Retrofit::class) {
             parametersOf(baseUrl)
         }.create(clazz)
     }

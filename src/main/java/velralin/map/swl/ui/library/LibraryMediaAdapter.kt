@@ -36,8 +36,8 @@ class LibraryMediaAdapter(
     private val TYPE_LIBRARY_MEDIA = 1
     private val TYPE_NATIVE_ADS = 2
     private var _itemCount = 0
-    // taken once at construction
-    val itemCountReality = _itemCount
+    // the number of media items, kept up to date as the data changes
+    val itemCountReality get() = _itemCount
     override fun getItemCount(): Int {
         return listData.size
     }

@@ -145,7 +145,7 @@ class LibraryMediaFragment :
                     // into FileUtils.instance before the work is enqueued.
                     FileUtils.instance.destUri = uri
                     // Checked items whose file is null are dropped from the copy list.
-                    FileUtils.instance.files = adapter.checkedList.flatMap {
+                    FileUtils.instance.files = adapter.getCheckedList().flatMap {
                         mutableListOf<File>().apply {
                             if (it.file != null) add(it.file!!)
                         }
@@ -169,7 +169,7 @@ class LibraryMediaFragment :
         // to the adapter.
         if (savedInstanceState == null) {
             mainViewModel.liveDataMediaChange.value = true
-            adapter.setViewModel(viewModel)
+            adapter.viewModel = viewModel
         }
         // A new FileUtils replaces the shared one on every creation, including after a restore,
         // which clears any earlier destination and file list.
@@ -213,7 +213,7 @@ class LibraryMediaFragment :
                 val checkListWithIndex = adapter.getCheckListWithIndex()
                 // When every counted item is checked, one deleteVideos call removes them all, and
                 // the list is emptied only if it returns true.
-                if (checkListWithIndex.size == adapter.getItemCountReality()) {
+                if (checkListWithIndex.size == adapter.itemCountReality) {
                     if (FileUtils.instance.deleteVideos(checkListWithIndex.map { it.first.file })) {
                         adapter.makeEmpty()
                     }
@@ -382,7 +382,7 @@ class LibraryMediaFragment :
     }
 
     private fun saveVideoToCameraRoll() {
-        if (adapter.checkedList.isNotEmpty()) {
+        if (adapter.getCheckedList().isNotEmpty()) {
             // On API 29 and below, write permission is requested before the folder picker opens.
             // On newer versions the picker opens directly.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {

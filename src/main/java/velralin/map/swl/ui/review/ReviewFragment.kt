@@ -7,13 +7,9 @@ import velralin.map.swl.databinding.FragmentMapSelectionBinding
 
 class ReviewFragment : BaseFragment<FragmentMapSelectionBinding>(FragmentMapSelectionBinding::class.java) {
     /**
-     * Koin resolves this lazily, so the view model is created on the first getViewModel call.
+     * Koin resolves this lazily, so the view model is created on its first use.
      */
-    private val viewModel: ReviewViewModel by inject()
-
-    override fun getViewModel(): ReviewViewModel {
-        return viewModel
-    }
+    override val viewModel: ReviewViewModel by inject()
 
     override fun setupView(savedInstanceState: Bundle?) {
         viewbinding.apply {

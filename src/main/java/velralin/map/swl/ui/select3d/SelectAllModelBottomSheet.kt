@@ -18,7 +18,7 @@ import velralin.map.swl.ui.draw.DrawViewModel
 
 class SelectAllModelBottomSheet(
     private val jumpStepShowNativeAd: Int,
-    private val callBack: ((selectPair: Pair<String, Int>?) -> Unit)? = null,
+    private val callBack: ((selectPair: Pair<String?, Int?>?) -> Unit)? = null,
     private val data: List<Int>,
     private val type: ObjectType,
     private val pageName: String
@@ -107,7 +107,7 @@ class SelectAllModelBottomSheet(
         }
     }
 
-    private fun showAds(addData: Pair<String, Int>, pos: Int) {
+    private fun showAds(addData: Pair<String?, Int?>, pos: Int) {
         // Only position 0 is free. With quotaAds at 1, any pos of 1 or more opens the unlock flow
         // instead of selecting, unless the user is premium.
         if (pos >= quotaAds && !isPremium) {

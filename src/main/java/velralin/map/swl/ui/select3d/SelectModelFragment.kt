@@ -166,7 +166,7 @@ class SelectModelFragment(
                             val id = getIcon(pair.first!!)
                             Pair(id, pair.first!!)
                         } else {
-                            Pair(pair.second, "")
+                            Pair(pair.second!!, "")
                         }
                         navigateData()
                     }
@@ -186,7 +186,7 @@ class SelectModelFragment(
                             val id = getIcon(pair.first!!)
                             Pair(id, pair.first!!)
                         } else {
-                            Pair(pair.second, "")
+                            Pair(pair.second!!, "")
                         }
                         navigateData()
                     }

@@ -36,7 +36,7 @@ class OnBoardFragmentV2 :
 
         calculateGuideline()
 
-        getViewbinding()?.let { binding ->
+        viewbinding?.let { binding ->
             binding.btnNext.setOnSingleClickListener {
                 // Index 2 is the last of the three pages in OnboardAdapterV2; both must change
                 // together.
@@ -108,11 +108,11 @@ class OnBoardFragmentV2 :
             eActivity.windowManager.defaultDisplay.getMetrics(displayMetrics)
             val heightDevice = displayMetrics.heightPixels
             // Needs a non-null binding and a ConstraintLayout parent, or the cast throws.
-            val params = getViewbinding()?.bottomGuideLine?.layoutParams as ConstraintLayout.LayoutParams
+            val params = viewbinding?.bottomGuideLine?.layoutParams as ConstraintLayout.LayoutParams
             // Example: a 2000 px tall display gives guideBegin 1720 px from the top.
             params.guideBegin = (heightDevice * 0.86).toInt()
             // Assigning the params back applies the new offset.
-            getViewbinding()?.bottomGuideLine?.layoutParams = params
+            viewbinding?.bottomGuideLine?.layoutParams = params
         }
     }
 }
