@@ -90,7 +90,9 @@ private fun flowReloadData(app: BaseApplication): Flow<Boolean> {
                         app.restartBillingManager()
                     }
                 }
-                tryAgainGetRemote++
+                // Like the billing checks below, it gives up after MAX_RETRY_FLOW attempts:
+                // ERROR_NETWORK ends the loop until checkReloadData starts it again.
+                if (tryAgainGetRemote++ >= MAX_RETRY_FLOW) throw ERROR_NETWORK()
                 throw ERROR_FIREBASE()
             }
 
