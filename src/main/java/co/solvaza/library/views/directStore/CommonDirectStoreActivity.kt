@@ -16,8 +16,8 @@ import co.solvaza.library.views.base.inflateBinding
 import com.android.billingclient.api.Purchase
 
 /**
- * A direct store (paywall): its list shows the products of the "direct" store config, in config
- * order, each with its IAP config item; products with no loaded details are left out. In testing
+ * A direct store (paywall): its list shows the products of the store config of storeConfigType
+ * ("direct" unless a subclass says "store"), in config order, each with its IAP config item; products with no loaded details are left out. In testing
  * mode a bought consumable row consumes its purchases when clicked.
  */
 abstract class CommonDirectStoreActivity<VB : ViewBinding>(private val clazz: Class<VB>) : CommonBaseActivity() {
@@ -27,6 +27,7 @@ abstract class CommonDirectStoreActivity<VB : ViewBinding>(private val clazz: Cl
     abstract val directStoreAdapter: BaseDirectStoreAdapter<*>?
     abstract val isTestingDirectStore: Boolean
     abstract val listView: RecyclerView?
+    open val storeConfigType = "direct"
 
     abstract fun handleOnPurchaseUpdated(purchaseList: List<Purchase>)
 
@@ -48,7 +49,8 @@ abstract class CommonDirectStoreActivity<VB : ViewBinding>(private val clazz: Cl
             val app = BaseApplication.instance
             val iapItems = IAPItem.getConfigList(app.getIapItemJsonConfig())
             val full = details.map { sku -> SkuInfo(sku, iapItems.firstOrNull { it.item == sku.skuDetails.productId }) }
-            val ids = StoreConfigItem.getDirectStoreConfig(app.getDirectStoreJsonConfig())?.items.orEmpty()
+            val ids = StoreConfigItem.getStoreConfigList(app.getDirectStoreJsonConfig())
+                .firstOrNull { it.enabled && it.type == storeConfigType }?.items.orEmpty()
             val showing = ids.mapNotNull { id -> full.firstOrNull { it.sku.skuDetails.productId == id } }
             adapter?.updateList(showing)
             handleOnSkuListUpdate(full, showing)

@@ -112,12 +112,10 @@ class OnboardAdapter(
 
     override fun getItemCount() = 4
 
-    /**
-     * Does not notify the adapter, so new data shows only on the next bind.
-     */
     fun setData(data: List<SkuInfo>) {
         listSku.clear()
         listSku.addAll(data)
+        notifyDataSetChanged()
     }
 
     fun bindViewForIAPWeeklyItem(data: List<IAPItem>, view: ConstraintLayout) {

@@ -29,6 +29,7 @@ import unnamed.BuildOption
 class StoreActivity : CommonDirectStoreActivity<ActivityStoreBinding>(ActivityStoreBinding::class.java) {
 
     override val billingManager: BillingClientManager by inject()
+    override val storeConfigType = "store"
 
     /**
      * Each lazy parses the remote config on its own, the first time it is read.

@@ -1,0 +1,141 @@
+package velralin.map.swl.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import co.solvaza.library.managers.BillingClientManager
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import velralin.map.swl.MainActivity
+import velralin.map.swl.R
+import velralin.map.swl.base_lib.data.local.IStorage
+import velralin.map.swl.base_lib.management.RemoteConfigValues
+import velralin.map.swl.ui.draw.ds_ob.DirectStoreObActivity
+import velralin.map.swl.ui.ds.DirectStoreActivity
+import velralin.map.swl.ui.onboard.OnBoardFragment
+import velralin.map.swl.ui.onboard.ob_v2.OnBoardFragmentV2
+import velralin.map.swl.ui.store.StoreActivity
+import java.time.Duration
+
+/** The start jobs after the first-run splash (velralin.map.swl.StartTest): onboarding, paywalls, store, exit. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val billing get() = KoinContextHandler.get().get<BillingClientManager>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Firebase.remoteConfig.setDefaultsAsync(emptyMap())
+        RemoteConfigValues.ON_BOARDING_VERSION.second = 1
+    }
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** MainActivity after the splash timer. */
+    private fun launch(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(5) }
+
+    private fun MainActivity.screen(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments.first()
+
+    private fun MainActivity.at() = findNavController(R.id.container).currentDestination?.id
+
+    private inline fun <reified A : Activity> build(intent: Intent): A {
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun Activity.rows() = findViewById<RecyclerView>(R.id.rvDirectProduct).adapter!!.itemCount
+
+    private fun assertUnpaid() {
+        assertFalse(billing.isAppPurchased)
+        assertTrue(billing.purchases.value.orEmpty().isEmpty())
+    }
+
+    @Test
+    fun onboardingV1PagesPlanPickerAndBuyThenHome() {
+        val activity = launch()
+        val onboard = activity.screen() as OnBoardFragment
+        val binding = onboard.viewbinding!!
+        repeat(3) { binding.btnNext.performClick(); idle() }
+        assertEquals(3, binding.viewPager.currentItem)
+        assertEquals(activity.getString(R.string.upgrade), binding.btnNext.text.toString())
+        // The promoted weekly plan is picked as the prices arrive; tapping its card keeps it.
+        binding.root.findViewById<View>(R.id.free3d).performClick()
+        assertEquals("velralin.map.swl.weeklytrial1", onboard.selectedPackage?.sku?.skuDetails?.productId)
+        binding.btnNext.performClick(); idle()
+        assertUnpaid()
+        assertEquals(R.id.onboard, activity.at())
+        binding.root.findViewById<View>(R.id.close).performClick(); idle()
+        assertEquals(R.id.homeGraph, activity.at())
+    }
+
+    @Test
+    fun onboardingV2ShowsTheOnboardingPaywallThenHome() {
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("on_boarding_version" to 2))
+        val activity = launch()
+        val binding = (activity.screen() as OnBoardFragmentV2).viewbinding!!
+        repeat(3) { binding.btnNext.performClick(); idle() }
+        val paywall = build<DirectStoreObActivity>(shadowOf(app).nextStartedActivity)
+        assertEquals(2, paywall.rows())
+        assertEquals(R.id.homeGraph, activity.at())
+    }
+
+    @Test
+    fun laterUnpaidRunShowsTheLaunchPaywallThenHome() {
+        KoinContextHandler.get().get<IStorage>().setBoolean("travel_boast_pref", false)
+        val activity = launch()
+        assertEquals(R.id.homeGraph, activity.at())
+        val paywall = build<DirectStoreActivity>(shadowOf(app).nextStartedActivity)
+        assertEquals("atlaunch", paywall.intent.getStringExtra("KEY_DS_CONDITION"))
+        assertEquals(2, paywall.rows())
+    }
+
+    @Test
+    fun buyingFromThePaywallStaysUnpaid() {
+        val paywall = Robolectric.buildActivity(DirectStoreActivity::class.java).setup().get()
+        idle()
+        paywall.findViewById<View>(R.id.btnGetItNow).performClick(); idle()
+        assertUnpaid()
+        assertFalse(paywall.isFinishing)
+    }
+
+    @Test
+    fun storeFromSettingsListsTheStoreProductsUnpaid() {
+        val activity = launch()
+        StoreActivity.start(activity, true, true, "setting", hashMapOf())
+        val store = build<StoreActivity>(shadowOf(app).nextStartedActivity)
+        assertEquals(3, store.rows())
+        store.findViewById<View>(R.id.btn_get_it_now).performClick(); idle()
+        assertUnpaid()
+    }
+
+    @Test
+    fun backAtARootScreenAsksBeforeExit() {
+        KoinContextHandler.get().get<IStorage>().setBoolean("travel_boast_pref", false)
+        val activity = launch()
+        activity.onBackPressed()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertTrue(activity.isFinishing)
+    }
+}
