@@ -67,9 +67,9 @@ class DrawViewModel : BaseViewModel() {
 
     fun updateEndPlace(p: PlaceModel) {
         val list = _routes.value.orEmpty().toMutableList()
-        // With zero or one stop, p is appended, so a lone start gets p as its end. Otherwise the
-        // last stop is replaced.
-        if (list.size <= 1) {
+        // With no stop, or a lone start, p is appended, so the start gets p as its end. Otherwise
+        // (a lone end or a longer route) the last stop is replaced.
+        if (list.isEmpty() || (list.size == 1 && _startPlace.value != null)) {
             list.add(p)
         } else {
             list[list.lastIndex] = p
@@ -87,9 +87,7 @@ class DrawViewModel : BaseViewModel() {
     fun updatePlace(markerId: String, newPlaceDetail: PlaceDetail, newMarker: Marker?) {
         val list = _routes.value.orEmpty().toMutableList().map {
             if (markerId == it.marker?.id) {
-                it.placeLocation = newPlaceDetail
-                it.marker = newMarker
-                it
+                it.copy(marker = newMarker, placeLocation = newPlaceDetail)
             } else {
                 it
             }

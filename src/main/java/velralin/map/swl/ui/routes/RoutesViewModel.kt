@@ -50,13 +50,14 @@ class RoutesViewModel : BaseViewModel() {
     // Cập nhật thông tin cho một địa điểm cụ thể
     fun updatePlace(place: PlaceModel, currentPlace: PlaceModel): Boolean {
         val currentList = _routes.value.orEmpty().toMutableList()
-        val index = currentList.indexOf(currentPlace)
+        val index = currentList.indexOfFirst { it === currentPlace }
         // This compares against start, end and every route entry, including currentPlace itself,
         // so keeping the same location returns false.
         return if (isDuplicatePlace(place)) {
             false
         } else {
             currentList[index] = place
+            deletePoints.add(currentPlace)
             _routes.value = currentList
             true
         }
@@ -88,10 +89,12 @@ class RoutesViewModel : BaseViewModel() {
     }
 
     fun updateStartPoint(place: PlaceModel) {
+        _startPoint.value?.let { deletePoints.add(it) }
         _startPoint.value = place
     }
 
     fun updateEndPoint(place: PlaceModel) {
+        _endPoint.value?.let { deletePoints.add(it) }
         _endPoint.value = place
     }
 
