@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -29,7 +29,7 @@ import velralin.map.swl.ui.select3d.SelectAllModelBottomSheet
 import velralin.map.swl.ui.select3d.SelectModelFragment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PathMeasureShadow::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeMapEditTest {
     @After
     fun tearDown() = stopKoin()

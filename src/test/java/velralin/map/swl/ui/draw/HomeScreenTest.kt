@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import velralin.map.swl.R
@@ -23,7 +23,7 @@ import velralin.map.swl.ui.dialog.ConfirmDialog
 import velralin.map.swl.ui.guide.MapGuideBottomSheet
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PathMeasureShadow::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScreenTest {
     @After
     fun tearDown() = stopKoin()
