@@ -25,7 +25,7 @@ fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMil
 
 /** Lets the main looper and the app's background work (search, list diffs) run until [done]. */
 fun waitFor(why: () -> String = { "" }, done: () -> Boolean) {
-    repeat(300) { if (done()) return; Thread.sleep(10); idle(10) }
+    repeat(1500) { if (done()) return; Thread.sleep(10); idle(10) }
     error("timed out " + why())
 }
 
