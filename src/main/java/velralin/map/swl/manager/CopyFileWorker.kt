@@ -33,7 +33,7 @@ class CopyFileWorker(val context: Context, workerParams: WorkerParameters) :
         val docFile = DocumentFile.fromTreeUri(context, uri!!)
         for (videoFile in FileUtils.getInstance().files) {
             val currentTime = System.currentTimeMillis()
-            val newFile = docFile!!.createFile("mp4/*", "${currentTime}.mp4")
+            val newFile = docFile!!.createFile("video/mp4", "${currentTime}.mp4")
             val out = context.contentResolver.openOutputStream(newFile!!.uri)
             saveToExternal(videoFile.absolutePath, out!!)
         }

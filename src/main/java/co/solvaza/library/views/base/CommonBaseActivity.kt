@@ -33,13 +33,14 @@ abstract class CommonBaseActivity : AppCompatActivity(), IView {
     fun isTablet(): Boolean = resources.getBoolean(R.bool.is_tablet)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Subscribed first: BaseApplication posts its request from onActivityCreated, inside super.onCreate.
         permissionSubscription = RxBus.publisher.ofType(PermissionRequest::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { request ->
                 pendingPermission = request
                 permissionLauncher.launch(request.permission.toTypedArray())
             }
+        super.onCreate(savedInstanceState)
     }
 
     override fun showLoading(loadingInfo: String?, onDismissClicked: (() -> Unit)?) {

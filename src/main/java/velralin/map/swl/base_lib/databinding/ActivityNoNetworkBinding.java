@@ -3,6 +3,7 @@ package velralin.map.swl.base_lib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -15,8 +16,12 @@ public final class ActivityNoNetworkBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ActivityNoNetworkBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Button btnRetry;
+
+  private ActivityNoNetworkBinding(@NonNull LinearLayout rootView, @NonNull Button btnRetry) {
     this.rootView = rootView;
+    this.btnRetry = btnRetry;
   }
 
   @Override
@@ -46,6 +51,6 @@ public final class ActivityNoNetworkBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ActivityNoNetworkBinding((LinearLayout) rootView);
+    return new ActivityNoNetworkBinding((LinearLayout) rootView, rootView.findViewById(R.id.btnRetry));
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import co.solvaza.library.extension.isConnect
 
 import velralin.map.swl.base_lib.base.BaseActivity
 import velralin.map.swl.base_lib.databinding.ActivityNoNetworkBinding
@@ -16,7 +17,8 @@ class NoNetworkActivity : BaseActivity<ActivityNoNetworkBinding>(ActivityNoNetwo
     override val viewModel: NoNetworkViewModel by viewModels()
 
     override fun setupView(savedInstanceState: Bundle?) {
-        TODO("Uncomment")
+        // Retry closes this screen once the device is back online.
+        viewbinding.btnRetry.setOnClickListener { if (isConnect()) finish() }
     }
 
     override fun onDestroy() {
@@ -35,7 +37,7 @@ class NoNetworkActivity : BaseActivity<ActivityNoNetworkBinding>(ActivityNoNetwo
          * is set do nothing.
          */
         fun start(context: Context?) {
-            if (!isShow && context != null) context.startActivity(Intent(context, NoNetworkActivity::class.java))
+            if (!isShow && context != null) context.startActivity(Intent(context, NoNetworkActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             isShow = true
         }
     }

@@ -261,7 +261,7 @@ class LibraryMediaAdapter(
                         it.value = SelectMediaEnum.SINGLE
                     }
                 }
-                handleToolbarText?.invoke(countChecked() == itemCount)
+                handleToolbarText?.invoke(countChecked() == itemCountReality)
             }
             if (isSelectChoose) {
                 binding.checkSection.show()

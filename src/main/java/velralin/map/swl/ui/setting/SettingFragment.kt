@@ -155,7 +155,7 @@ class SettingFragment :
             )
             adapter.submitList(settingItems.apply {
                 // The consent row goes last, after the fixed items.
-                if (multiAdsManager.isPrivacyOptionsRequired) {
+                if (multiAdsManager.isPrivacyOptionsRequired && none { it.icon == R.drawable.ic_gdpr_consent }) {
                     add(SettingItem("GDPR Consent", R.drawable.ic_gdpr_consent))
                 }
             })

@@ -1,0 +1,127 @@
+package velralin.map.swl.ui.library
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.net.Uri
+import android.os.BatteryManager
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import velralin.map.swl.R
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1500dp")
+class LibraryTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Saved videos, the last one newest. */
+    private fun videos(vararg names: String) = names.mapIndexed { i, name ->
+        File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), name).apply {
+            writeBytes(byteArrayOf(i.toByte(), 7, 7)); setLastModified(1_000_000L * (i + 1))
+        }
+    }
+
+    private fun library() = openTab(R.id.libraryGraph).let { it to it.tab() as LibraryMediaFragment }
+
+    /** The video at a grid row, left or right. */
+    private fun cell(rcv: RecyclerView, row: Int, right: Boolean = false): View =
+        rcv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(if (right) R.id.second else R.id.first)
+
+    private fun tap(view: View) { view.performClick(); idle() }
+
+    @Test
+    fun listsSavedVideosNewestFirstAndPlaysOne() {
+        videos("a.mp4", "b.mp4", "c.mp4")
+        val (activity, screen) = library()
+        assertEquals(listOf("c.mp4", "b.mp4", "a.mp4"), screen.viewModel.mediaLiveData.value!!.map { it.fileName })
+
+        tap(cell(screen.viewbinding!!.rcv, 0).findViewById(R.id.img))
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals(Uri.parse("content://velralin.map.swl.provider/movies/c.mp4"), play.data)
+        assertEquals("video/*", play.type)
+        assertTrue(play.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun deleteRemovesOnlyTheCheckedVideos() {
+        val files = videos("a.mp4", "b.mp4", "c.mp4", "d.mp4") // rows: [d, c] [b, a] ad
+        val (activity, screen) = library()
+        val ui = screen.viewbinding!!
+        val adapter = ui.rcv.adapter as LibraryMediaAdapter
+        tap(ui.buttonSelect)
+        assertEquals(View.GONE, activity.viewbinding.bottomNav.visibility)
+
+        tap(ui.bottom.btnDelete) // nothing checked: nothing goes
+        assertTrue(files.all { it.exists() })
+        assertEquals(4, adapter.itemCountReality)
+
+        listOf(cell(ui.rcv, 0), cell(ui.rcv, 0, true), cell(ui.rcv, 1)).forEach { tap(it.findViewById(R.id.checkSection)) }
+        assertEquals(app.getString(R.string.button_select_all), ui.buttonSelectAll.text) // three of four media
+        tap(ui.bottom.btnDelete)
+        assertEquals(listOf(true, false, false, false), files.map { it.exists() })
+        assertEquals(1, adapter.itemCountReality)
+
+        tap(ui.buttonSelectAll)
+        assertEquals(app.getString(R.string.button_deselect_all), ui.buttonSelectAll.text)
+        tap(ui.bottom.btnDelete)
+        assertTrue(files.none { it.exists() })
+        assertEquals(View.VISIBLE, ui.novideos.visibility)
+        assertEquals(View.VISIBLE, activity.viewbinding.bottomNav.visibility)
+    }
+
+    @Test
+    fun saveCopiesTheCheckedVideoIntoThePickedFolderOnceTheAdCloses() {
+        val files = videos("a.mp4", "b.mp4")
+        val folder = File(app.cacheDir, "picked").apply { mkdirs() }
+        TreeProvider.dir = folder
+        Robolectric.buildContentProvider(TreeProvider::class.java).create(ProviderInfo().apply {
+            authority = TreeProvider.AUTHORITY; exported = true; grantUriPermissions = true
+            readPermission = "android.permission.MANAGE_DOCUMENTS"; writePermission = readPermission
+        })
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "velralin.map.swl.androidx-startup")
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        val (activity, screen) = library()
+        val ui = screen.viewbinding!!
+        tap(ui.buttonSelect)
+        tap(cell(ui.rcv, 0).findViewById(R.id.checkSection)) // b.mp4
+
+        tap(ui.bottom.btnSave)
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(ad.isShowing)
+        assertNull(shadowOf(activity).nextStartedActivity) // the save waits for the ad
+        ad.dismiss(); idle()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.action)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildTreeDocumentUri(TreeProvider.AUTHORITY, "root")))
+
+        repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(50); idle() } }
+        assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
+        assertArrayEquals(files[1].readBytes(), folder.listFiles()!!.single().readBytes())
+        assertEquals(listOf("video/mp4"), TreeProvider.mimeTypes)
+    }
+}
