@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import velralin.map.swl.R
@@ -101,12 +102,16 @@ class LibraryTest {
             authority = TreeProvider.AUTHORITY; exported = true; grantUriPermissions = true
             readPermission = "android.permission.MANAGE_DOCUMENTS"; writePermission = readPermission
         })
+        ShadowApplication.setProcessName(app.applicationInfo.processName) // WorkManager runs work in the main process only
         Robolectric.setupContentProvider(InitializationProvider::class.java, "velralin.map.swl.androidx-startup")
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100))
         val (activity, screen) = library()
         val ui = screen.viewbinding!!
         tap(ui.buttonSelect)
+        tap(ui.bottom.btnSave) // nothing checked: no picker (this first ad request starts the ad load)
+        idle(3)
+        assertNull(shadowOf(activity).nextStartedActivity)
         tap(cell(ui.rcv, 0).findViewById(R.id.checkSection)) // b.mp4
 
         tap(ui.bottom.btnSave)

@@ -34,18 +34,18 @@ class SettingTest {
     }
 
     /** Taps the row and returns what it started. */
-    private fun tapRow(activity: MainActivity, title: String): Intent {
+    private fun tapRow(activity: MainActivity, title: String): Intent? {
         rows(activity).single { it.findViewById<TextView>(R.id.tvTitle).text == title }.performClick()
         idle()
         return shadowOf(activity).nextStartedActivity
     }
 
-    private fun Intent.inner(): Intent = getParcelableExtra(Intent.EXTRA_INTENT)!!
+    private fun Intent?.inner(): Intent = this!!.getParcelableExtra(Intent.EXTRA_INTENT)!!
 
     @Test
     fun storeRowOpensTheStoreAndTheBannerThePaywall() {
         val activity = openTab(R.id.setting)
-        assertEquals(StoreActivity::class.java.name, tapRow(activity, "Store").component?.className)
+        assertEquals(StoreActivity::class.java.name, tapRow(activity, "Store")?.component?.className)
         (activity.tab() as SettingFragment).viewbinding!!.premiumBanner.performClick()
         idle()
         assertEquals(DirectStoreActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -55,7 +55,7 @@ class SettingTest {
     fun manageSubscriptionOpensThePlaySubscriptions() {
         val activity = openTab(R.id.setting)
         assertEquals("https://play.google.com/store/account/subscriptions",
-            tapRow(activity, "Manage Subscription").dataString)
+            tapRow(activity, "Manage Subscription")?.dataString)
     }
 
     @Test
@@ -64,7 +64,7 @@ class SettingTest {
         val email = tapRow(activity, "Email Us").inner()
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertEquals("mailto:support@app-vendor.example", email.dataString)
-        assertEquals("market://details?id=velralin.map.swl", tapRow(activity, "Rate Us").dataString)
+        assertEquals("market://details?id=velralin.map.swl", tapRow(activity, "Rate Us")?.dataString)
         assertEquals("http://play.google.com/store/apps/details?id=velralin.map.swl",
             tapRow(activity, "Share this app").inner().getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("http://app-vendor.example/privacy-policy/", tapRow(activity, "Privacy Policy").inner().dataString)
