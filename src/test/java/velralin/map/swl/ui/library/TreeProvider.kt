@@ -3,10 +3,13 @@ package velralin.map.swl.ui.library
 import android.database.MatrixCursor
 import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.provider.DocumentsContract.Root
 import android.provider.DocumentsProvider
 import java.io.File
+import java.io.FileOutputStream
+import org.robolectric.Shadows.shadowOf
 
 /** The folder a test "picks" with the system picker: a document tree over a folder the test made. */
 class TreeProvider : DocumentsProvider() {
@@ -26,9 +29,15 @@ class TreeProvider : DocumentsProvider() {
     override fun queryChildDocuments(parentDocumentId: String, projection: Array<String>?, sortOrder: String?) =
         MatrixCursor(arrayOf(Document.COLUMN_DOCUMENT_ID))
 
+    override fun isChildDocument(parentDocumentId: String, documentId: String) = File(dir, documentId).exists()
+
     override fun createDocument(parentDocumentId: String, mimeType: String, displayName: String): String {
         mimeTypes += mimeType
-        File(dir, displayName).createNewFile()
+        val file = File(dir, displayName).apply { createNewFile() }
+        // Under Robolectric the document's stream is handed out through the resolver's shadow.
+        shadowOf(context!!.contentResolver).registerOutputStreamSupplier(
+            DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root"), displayName)
+        ) { FileOutputStream(file) }
         return displayName
     }
 
