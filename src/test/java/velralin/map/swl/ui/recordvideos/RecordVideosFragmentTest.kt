@@ -1,0 +1,194 @@
+package velralin.map.swl.ui.recordvideos
+
+import android.app.Activity
+import android.content.Intent
+import android.media.projection.MediaProjectionManager
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.navigation.findNavController
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaCodec
+import velralin.map.swl.MainActivity
+import velralin.map.swl.R
+import velralin.map.swl.base_lib.data.local.IStorage
+import velralin.map.swl.model.PlaceModel
+import velralin.map.swl.model.VelraLinConfig
+import velralin.map.swl.record.RecordService2
+import velralin.map.swl.ui.draw.DrawViewModel
+import velralin.map.swl.ui.rating.RatingPopup
+
+/** RecordVideosFragment as MainActivity hosts it, reached from home with a 2-D route of about 1 km. */
+@RunWith(RobolectricTestRunner::class)
+class RecordVideosFragmentTest {
+    private val start = LatLng(21.0, 105.0)
+    private val end = LatLng(21.009, 105.0)
+    private lateinit var activity: MainActivity
+    private lateinit var screen: RecordVideosFragment
+    private var service: ServiceController<RecordService2>? = null
+    private lateinit var movies: File
+
+    @Before
+    fun openFromHome() {
+        ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { i, o -> o.put(i) })
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        movies = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!
+        val nav = activity.findNavController(R.id.container)
+        idle(5000)
+        // Past the first-visit hint: its balloon shakes for ever, which Robolectric's frame clock never idles past.
+        activity.get<IStorage>().setInt("HINT_COUNT", 3)
+        nav.navigate(R.id.homeGraph)
+        idle(100)
+        // What DrawFragment's "create video" hands over: the stops and the sampled paths.
+        val draw = activity.getViewModel<DrawViewModel>()
+        val view = View(activity)
+        draw.setMarkerList(listOf(start, end).mapIndexed { i, p ->
+            PlaceModel(marker = Marker("m$i", MarkerOptions().position(p), mutableListOf(), view), objectName = "")
+        })
+        draw.setPathInfoList(listOf(Triple(start, end,
+            (0..100).map { LatLngInterpolator.LinearFixed().interpolate(it / 100f, start, end) })))
+        VelraLinConfig.duration = 6000
+        nav.navigate(R.id.action_homeGraph_to_RecordVideosFragment)
+        idle(100)
+        screen = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+            .childFragmentManager.primaryNavigationFragment as RecordVideosFragment
+    }
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+        stopKoin()
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun takes() = movies.listFiles().orEmpty().filter { it.name.endsWith(".mp4") }
+
+    /** REC, consent given, the started RecordService2 run until its take appears; returns the start intent. */
+    private fun startRecording(): Intent {
+        screen.viewbinding!!.recordController.recSection.performClick()
+        val consent = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
+        val started = shadowOf(activity.application).nextStartedService
+        service = Robolectric.buildService(RecordService2::class.java, started).create().startCommand(0, 1)
+        for (i in 0 until 100) {
+            if (takes().isNotEmpty()) break
+            idle(100)
+            Thread.sleep(20)
+        }
+        return started
+    }
+
+    private fun recordToEnd(): File {
+        startRecording()
+        idle(9000)
+        return takes().single()
+    }
+
+    private fun map(): GoogleMap {
+        var map: GoogleMap? = null
+        (screen.childFragmentManager.findFragmentById(R.id.myMapView) as SupportMapFragment).getMapAsync { map = it }
+        idle(10)
+        return map!!
+    }
+
+    @Test
+    fun routeIsAnimatedToItsEnd() {
+        recordToEnd()
+        assertEquals(DrawViewModel.StateRecord.FINISH, screen.viewModel.stateRecord.value)
+        assertEquals(String.format("%.1f", 1.0) + " km", screen.viewbinding!!.txtDistance.text.toString())
+        // Playback ends zoomed out on all stops.
+        val target = map().cameraPosition.target
+        assertEquals((start.latitude + end.latitude) / 2, target.latitude, 1e-4)
+        assertEquals(start.longitude, target.longitude, 1e-4)
+        assertTrue(screen.viewbinding!!.share.isEnabled)
+    }
+
+    @Test
+    fun ratioButtonSwitchesTheMapFrameBetweenSquareAndNineSixteen() {
+        val frame = screen.viewbinding!!.mapViewContainer
+        assertEquals(frame.width, frame.height)
+        screen.viewbinding!!.recordController.btnRatio.performClick()
+        idle(100)
+        assertEquals(16.0 / 9, frame.height.toDouble() / frame.width, 0.02)
+    }
+
+    @Test
+    fun recStartsTheForegroundRecorderWithTheMapCropAndAnMp4InMovies() {
+        val started = startRecording()
+        val consent = (activity.getSystemService(MediaProjectionManager::class.java)).createScreenCaptureIntent()
+        assertEquals(RecordService2.START, started.action)
+        assertTrue(started.getFloatExtra("CROP_TOP", -1f) in 0f..1f)
+        assertEquals(started.getFloatExtra("CROP_LEFT", -1f), started.getFloatExtra("CROP_RIGHT", -2f), 0.01f)
+        assertEquals(23, shadowOf(service!!.get()).lastForegroundNotificationId)
+        assertEquals(DrawViewModel.StateRecord.START, screen.viewModel.stateRecord.value)
+        assertNotNull(consent)
+        assertEquals(1, takes().size)
+    }
+
+    @Test
+    fun saveKeepsTheTakeInTheLibraryFolderAfterLeaving() {
+        val take = recordToEnd()
+        screen.viewbinding!!.recordController.createSection.performClick()
+        idle(1000)
+        screen.viewbinding!!.back.performClick()
+        idle(100)
+        assertTrue(take.exists())
+    }
+
+    @Test
+    fun saveShowsTheRatingPopupAsTheRemoteDefaultsSay() {
+        recordToEnd()
+        screen.viewbinding!!.recordController.createSection.performClick()
+        idle(1000)
+        assertTrue(screen.childFragmentManager.findFragmentByTag(RatingPopup::class.java.simpleName) is RatingPopup)
+    }
+
+    @Test
+    fun shareOpensTheChooserWithAProviderUri() {
+        val take = recordToEnd()
+        screen.viewbinding!!.share.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertEquals("velralin.map.swl.provider", uri.authority)
+        assertTrue(uri.path!!.endsWith(take.name))
+        // The share lock stays: the remote default (-1) lets only the first share through.
+        idle(1000)
+        screen.viewbinding!!.share.performClick()
+        idle(100)
+        assertFalse(shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER)
+    }
+
+    @Test
+    fun backDeletesAnUnsavedTake() {
+        val take = recordToEnd()
+        screen.viewbinding!!.back.performClick()
+        idle(100)
+        assertFalse(take.exists())
+        assertEquals(R.id.homeGraph, activity.findNavController(R.id.container).currentDestination?.id)
+    }
+}
