@@ -545,6 +545,8 @@ class RecordVideosFragment :
     }
 
     private fun zoomOutToCenter() {
+        // Finishes the last segment first, so its late frame cannot cancel the zoom-out.
+        segmentAnimator?.end()
         scene?.hideAllObject()
         viewbinding?.imgObject?.setImageDrawable(null)
         val builder = LatLngBounds.builder()
@@ -1141,6 +1143,7 @@ class RecordVideosFragment :
         return floor(ln(ratio) / 0.693)
     }
 
+    private var segmentAnimator: ValueAnimator? = null
     private fun animateCamera(
         start: LatLng,
         end: LatLng?,
@@ -1153,6 +1156,7 @@ class RecordVideosFragment :
             // is extended to each interpolated position, so the line grows with the camera.
             val latLngInterpolator = LatLngInterpolator.LinearFixed()
             val animator = ValueAnimator.ofFloat(0f, 1f)
+            segmentAnimator = animator
             animator.duration = duration.toLong()
             animator.interpolator = LinearInterpolator()
             animator.addUpdateListener { valueAnimator ->

@@ -7,6 +7,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
+import co.solvaza.library.managers.RxBus
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -17,7 +18,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +35,7 @@ import velralin.map.swl.R
 import velralin.map.swl.base_lib.data.local.IStorage
 import velralin.map.swl.model.PlaceModel
 import velralin.map.swl.model.VelraLinConfig
+import velralin.map.swl.record.MEDIA_READY
 import velralin.map.swl.record.RecordService2
 import velralin.map.swl.ui.draw.DrawViewModel
 import velralin.map.swl.ui.rating.RatingPopup
@@ -83,28 +84,40 @@ class RecordVideosFragmentTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun takes() = movies.listFiles().orEmpty().filter { it.name.endsWith(".mp4") }
-
-    /** REC, consent given, the started RecordService2 run until its take appears; returns the start intent. */
+    /** REC with consent given; the started RecordService2 is run as the system would. */
     private fun startRecording(): Intent {
         screen.viewbinding!!.recordController.recSection.performClick()
         val consent = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(consentIntent().action, consent.intent.action)
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
+        idle(10)
         val started = shadowOf(activity.application).nextStartedService
         service = Robolectric.buildService(RecordService2::class.java, started).create().startCommand(0, 1)
-        for (i in 0 until 100) {
-            if (takes().isNotEmpty()) break
-            idle(100)
-            Thread.sleep(20)
-        }
         return started
+    }
+
+    /** Waits (real time, for the service's threads) until the take is announced and written. */
+    private fun awaitTake(): File {
+        var take: File? = null
+        val ready = RxBus.publisher.ofType(MEDIA_READY::class.java).subscribe { take = it.file }
+        for (i in 0 until 200) {
+            if (take?.exists() == true) break
+            idle(10)
+            Thread.sleep(10)
+        }
+        ready.dispose()
+        return take!!
     }
 
     private fun recordToEnd(): File {
         startRecording()
+        val take = awaitTake()
         idle(9000)
-        return takes().single()
+        return take
     }
+
+    private fun consentIntent() =
+        activity.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent()
 
     private fun map(): GoogleMap {
         var map: GoogleMap? = null
@@ -136,15 +149,17 @@ class RecordVideosFragmentTest {
 
     @Test
     fun recStartsTheForegroundRecorderWithTheMapCropAndAnMp4InMovies() {
+        // Robolectric's frame clock runs the whole playback within one idle, so the states are collected.
+        val states = mutableListOf<DrawViewModel.StateRecord>()
+        screen.viewModel.stateRecord.observeForever { states.add(it) }
         val started = startRecording()
-        val consent = (activity.getSystemService(MediaProjectionManager::class.java)).createScreenCaptureIntent()
+        assertTrue(DrawViewModel.StateRecord.START in states)
         assertEquals(RecordService2.START, started.action)
         assertTrue(started.getFloatExtra("CROP_TOP", -1f) in 0f..1f)
+        // The 1:1 frame is centred, so the right crop equals the left.
         assertEquals(started.getFloatExtra("CROP_LEFT", -1f), started.getFloatExtra("CROP_RIGHT", -2f), 0.01f)
         assertEquals(23, shadowOf(service!!.get()).lastForegroundNotificationId)
-        assertEquals(DrawViewModel.StateRecord.START, screen.viewModel.stateRecord.value)
-        assertNotNull(consent)
-        assertEquals(1, takes().size)
+        assertEquals(movies, awaitTake().parentFile)
     }
 
     @Test
