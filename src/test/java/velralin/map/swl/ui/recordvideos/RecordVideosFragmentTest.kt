@@ -169,7 +169,7 @@ class RecordVideosFragmentTest {
         idle(1000)
         screen.viewbinding!!.back.performClick()
         idle(100)
-        assertTrue(take.exists())
+        assertTrue(take in movies.listFiles()!!)
     }
 
     @Test
