@@ -26,7 +26,7 @@ for f in $T/aar-files/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 log=$T/aapt.log
-if ! aapt package -f -m --auto-add-overlay -0 mp4 -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+if ! aapt package -f -m --auto-add-overlay -0 mp4 -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${S[@]}" \
     -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra" >$log 2>&1; then
   grep -v '^warning' $log >&2 || true
   echo "aapt failed" >&2
