@@ -98,11 +98,13 @@ class HomeScreenTest {
     @Test
     fun createVideoHandsTheRouteToTheRecordScreen() {
         val draw = openHome()
+        // The record screen's first-visit hint animates without end under Robolectric's frame clock.
+        velralin.map.swl.base_lib.data.local.SharedPreferencesStorage(draw.requireContext()).setInt("HINT_COUNT", 3)
         val stops = draw.placeStops(Point(60, 200), Point(260, 200))
         draw.viewbinding!!.routesInputLayout.createSection.performClick()
         idle(1200)
         draw.drawFrame()
-        runCatching { idle(1000) } // the record screen's own start is another area; only the hand-over is checked
+        idle(1000)
         assertEquals(R.id.RecordVideosFragment, draw.requireActivity().findNavController(R.id.container).currentDestination?.id)
         assertEquals(stops, draw.viewModel.markerList.value)
         val path = draw.viewModel.pathInfoList.value!!.single()
