@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import velralin.map.swl.R
+import velralin.map.swl.ui.recordvideos.forgetFileProviderRoots
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")
@@ -54,6 +55,7 @@ class LibraryTest {
 
     @Test
     fun listsSavedVideosNewestFirstAndPlaysOne() {
+        forgetFileProviderRoots()
         videos("a.mp4", "b.mp4", "c.mp4")
         val (activity, screen) = library()
         assertEquals(listOf("c.mp4", "b.mp4", "a.mp4"), screen.viewModel.mediaLiveData.value!!.map { it.fileName })

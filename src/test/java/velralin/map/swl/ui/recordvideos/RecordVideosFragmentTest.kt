@@ -6,6 +6,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import co.solvaza.library.managers.RxBus
 import com.google.android.gms.maps.GoogleMap
@@ -40,6 +41,10 @@ import velralin.map.swl.record.RecordService2
 import velralin.map.swl.ui.draw.DrawViewModel
 import velralin.map.swl.ui.rating.RatingPopup
 
+/** FileProvider keeps its roots for the process; each Robolectric test has its own external folder. */
+fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+
 /** RecordVideosFragment as MainActivity hosts it, reached from home with a 2-D route of about 1 km. */
 @RunWith(RobolectricTestRunner::class)
 class RecordVideosFragmentTest {
@@ -52,6 +57,7 @@ class RecordVideosFragmentTest {
 
     @Before
     fun openFromHome() {
+        forgetFileProviderRoots()
         ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { i, o -> o.put(i) })
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         movies = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!
