@@ -5,17 +5,13 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
+import velralin.map.swl.stubs.PlaceholderDialog;
 
 public abstract class MaxFullScreenAdStandIn {
     private final String adUnitId;
@@ -69,27 +65,14 @@ public abstract class MaxFullScreenAdStandIn {
             return;
         }
         ready = false;
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        TextView label = new TextView(activity);
-        label.setText("Ad");
-        label.setGravity(Gravity.CENTER);
-        label.setOnClickListener(v -> post(() -> {
-            if (listener != null) listener.onAdClicked(ad);
-        }));
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        layout.addView(label);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setOnDismissListener(d -> post(() -> {
-            onClosed(ad);
-            if (listener != null) listener.onAdHidden(ad);
-        }));
-        dialog.show();
+        PlaceholderDialog.show(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen, "Ad", "Close",
+                v -> post(() -> {
+                    if (listener != null) listener.onAdClicked(ad);
+                }),
+                d -> post(() -> {
+                    onClosed(ad);
+                    if (listener != null) listener.onAdHidden(ad);
+                }));
         post(() -> {
             if (listener != null) listener.onAdDisplayed(ad);
             onShown(ad);

@@ -4,14 +4,10 @@
 package com.google.android.ump;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import velralin.map.swl.stubs.PlaceholderDialog;
 
 public final class UserMessagingPlatform {
     private UserMessagingPlatform() {}
@@ -46,22 +42,9 @@ public final class UserMessagingPlatform {
             post(() -> listener.onConsentFormDismissed(new FormError(1, "The activity is not available.")));
             return;
         }
-        Dialog dialog = new Dialog(activity);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        TextView label = new TextView(activity);
-        label.setText(title);
-        Button agree = new Button(activity);
-        agree.setText("OK");
-        agree.setOnClickListener(v -> dialog.dismiss());
-        layout.addView(label);
-        layout.addView(agree);
-        dialog.setContentView(layout);
-        dialog.setOnDismissListener(d -> {
+        PlaceholderDialog.show(activity, 0, title, "OK", null, d -> {
             info.setStatus(ConsentInformation.STATUS_OBTAINED);
             post(() -> listener.onConsentFormDismissed(null));
         });
-        dialog.show();
     }
 }

@@ -5,14 +5,10 @@
 package com.google.android.gms.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import velralin.map.swl.stubs.PlaceholderDialog;
 
 public abstract class FullScreenAdStandIn {
     private final String adUnitId;
@@ -49,43 +45,26 @@ public abstract class FullScreenAdStandIn {
         });
     }
 
-    private void report(Runnable event) {
-        post(event);
-    }
-
     /** Shows the placeholder over the activity; each ad shows once, as a real one does. */
     protected final void showPlaceholder(Activity activity, String format, OnUserEarnedRewardListener rewardListener) {
         if (shown || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             AdError error = shown ? new AdError(1, "The ad has already been shown.", AdError.DOMAIN)
                     : new AdError(0, "The activity is not available.", AdError.DOMAIN);
-            report(() -> {
+            post(() -> {
                 if (fullScreenContentCallback != null) fullScreenContentCallback.onAdFailedToShowFullScreenContent(error);
             });
             return;
         }
         shown = true;
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        TextView label = new TextView(activity);
-        label.setText("Ad (" + format + ")");
-        label.setGravity(Gravity.CENTER);
-        label.setOnClickListener(v -> report(() -> {
-            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdClicked();
-        }));
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        layout.addView(label);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setOnDismissListener(d -> report(() -> {
-            if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
-            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
-        }));
-        dialog.show();
-        report(() -> {
+        PlaceholderDialog.show(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen, "Ad (" + format + ")", "Close",
+                v -> post(() -> {
+                    if (fullScreenContentCallback != null) fullScreenContentCallback.onAdClicked();
+                }),
+                d -> post(() -> {
+                    if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
+                    if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
+                }));
+        post(() -> {
             if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
         });
     }
