@@ -4,18 +4,14 @@
 package com.applovin.mediation.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import java.util.HashMap;
 import java.util.Map;
+import velralin.map.swl.stubs.Placeholders;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -41,21 +37,15 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        MaxFullScreenAdStandIn.post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(-1, "The ad unit id is empty."));
                 return;
             }
             MaxAd ad = new MaxAd(adUnitId);
-            removeAllViews();
-            TextView placeholder = new TextView(getContext());
-            placeholder.setText("Ad");
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setBackgroundColor(Color.LTGRAY);
-            placeholder.setOnClickListener(v -> {
+            Placeholders.banner(this, LayoutParams.MATCH_PARENT, v -> {
                 if (listener != null) listener.onAdClicked(ad);
             });
-            addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             if (listener != null) {
                 listener.onAdLoaded(ad);
                 listener.onAdDisplayed(ad);

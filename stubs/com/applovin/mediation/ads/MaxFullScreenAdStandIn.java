@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
-import velralin.map.swl.stubs.PlaceholderDialog;
+import velralin.map.swl.stubs.Placeholders;
 
 public abstract class MaxFullScreenAdStandIn {
     private final String adUnitId;
@@ -65,7 +65,7 @@ public abstract class MaxFullScreenAdStandIn {
             return;
         }
         ready = false;
-        PlaceholderDialog.show(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen, "Ad", "Close",
+        Placeholders.dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen, "Ad", "Close",
                 v -> post(() -> {
                     if (listener != null) listener.onAdClicked(ad);
                 }),

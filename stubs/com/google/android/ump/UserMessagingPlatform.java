@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import velralin.map.swl.stubs.PlaceholderDialog;
+import velralin.map.swl.stubs.Placeholders;
 
 public final class UserMessagingPlatform {
     private UserMessagingPlatform() {}
@@ -42,7 +42,7 @@ public final class UserMessagingPlatform {
             post(() -> listener.onConsentFormDismissed(new FormError(1, "The activity is not available.")));
             return;
         }
-        PlaceholderDialog.show(activity, 0, title, "OK", null, d -> {
+        Placeholders.dialog(activity, 0, title, "OK", null, d -> {
             info.setStatus(ConsentInformation.STATUS_OBTAINED);
             post(() -> listener.onConsentFormDismissed(null));
         });

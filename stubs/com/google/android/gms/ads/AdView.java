@@ -5,12 +5,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+import velralin.map.swl.stubs.Placeholders;
 
 public class AdView extends FrameLayout {
     private AdSize adSize;
@@ -37,25 +33,19 @@ public class AdView extends FrameLayout {
     public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        FullScreenAdStandIn.post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 if (adListener != null) adListener.onAdFailedToLoad(FullScreenAdStandIn.noUnitError(adUnitId));
                 return;
             }
-            removeAllViews();
-            TextView placeholder = new TextView(getContext());
-            placeholder.setText("Ad");
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setBackgroundColor(Color.LTGRAY);
             float density = getResources().getDisplayMetrics().density;
             int height = adSize == null ? LayoutParams.WRAP_CONTENT : Math.round(adSize.getHeight() * density);
-            placeholder.setOnClickListener(v -> {
+            Placeholders.banner(this, height, v -> {
                 if (adListener != null) {
                     adListener.onAdClicked();
                     adListener.onAdOpened();
                 }
             });
-            addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, height));
             if (adListener != null) {
                 adListener.onAdLoaded();
                 adListener.onAdImpression();

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import velralin.map.swl.stubs.PlaceholderDialog;
+import velralin.map.swl.stubs.Placeholders;
 
 public abstract class FullScreenAdStandIn {
     private final String adUnitId;
@@ -56,7 +56,7 @@ public abstract class FullScreenAdStandIn {
             return;
         }
         shown = true;
-        PlaceholderDialog.show(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen, "Ad (" + format + ")", "Close",
+        Placeholders.dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen, "Ad (" + format + ")", "Close",
                 v -> post(() -> {
                     if (fullScreenContentCallback != null) fullScreenContentCallback.onAdClicked();
                 }),

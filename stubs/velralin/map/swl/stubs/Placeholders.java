@@ -1,21 +1,23 @@
-// Part of the stand-ins (no SDK class): the plain placeholder dialog that the ad and consent stand-ins show
-// where their services would draw a screen: a label and one button that closes it.
+// Part of the stand-ins (no SDK class): the plain placeholders that the ad and consent stand-ins show where
+// their services would draw: a dialog with a label and one button that closes it, and a grey banner.
 package velralin.map.swl.stubs;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class PlaceholderDialog {
-    private PlaceholderDialog() {}
+public final class Placeholders {
+    private Placeholders() {}
 
     /** Shows the dialog; onLabelClick (or null) runs on a tap of the label, onDismiss once it closes. */
-    public static void show(Activity activity, int theme, String text, String button,
+    public static void dialog(Activity activity, int theme, String text, String button,
                             View.OnClickListener onLabelClick, DialogInterface.OnDismissListener onDismiss) {
         Dialog dialog = new Dialog(activity, theme);
         LinearLayout layout = new LinearLayout(activity);
@@ -33,5 +35,16 @@ public final class PlaceholderDialog {
         dialog.setContentView(layout);
         dialog.setOnDismissListener(onDismiss);
         dialog.show();
+    }
+
+    /** Fills the banner with a grey "Ad" of the given height; onClick runs on a tap. */
+    public static void banner(FrameLayout banner, int height, View.OnClickListener onClick) {
+        banner.removeAllViews();
+        TextView placeholder = new TextView(banner.getContext());
+        placeholder.setText("Ad");
+        placeholder.setGravity(Gravity.CENTER);
+        placeholder.setBackgroundColor(Color.LTGRAY);
+        placeholder.setOnClickListener(onClick);
+        banner.addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
     }
 }
