@@ -1,5 +1,5 @@
 // Stands in for com.appsflyer.AppsFlyerLib (AppsFlyer attribution SDK), whose server cannot be reached here:
-// it keeps the dev key and settings, and start reports an error to its listener later on the main thread.
+// it takes the dev key and settings, and start reports an error to its listener later on the main thread.
 package com.appsflyer;
 
 import android.content.Context;
@@ -10,10 +10,6 @@ import com.appsflyer.attribution.AppsFlyerRequestListener;
 public final class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
-    private String devKey;
-    private AppsFlyerConversionListener conversionListener;
-    private int minTimeBetweenSessions;
-
     private AppsFlyerLib() {}
 
     public static AppsFlyerLib getInstance() {
@@ -21,14 +17,10 @@ public final class AppsFlyerLib {
     }
 
     public AppsFlyerLib init(String devKey, AppsFlyerConversionListener conversionListener, Context context) {
-        this.devKey = devKey;
-        this.conversionListener = conversionListener;
         return this;
     }
 
-    public void setMinTimeBetweenSessions(int seconds) {
-        minTimeBetweenSessions = seconds;
-    }
+    public void setMinTimeBetweenSessions(int seconds) {}
 
     public void start(Context context, String devKey, AppsFlyerRequestListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->

@@ -11,7 +11,6 @@ public final class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
-    private String mediationProvider;
 
     private AppLovinSdk() {}
 
@@ -26,7 +25,7 @@ public final class AppLovinSdk {
 
     public AppLovinSdkSettings getSettings() { return settings; }
 
-    public void setMediationProvider(String provider) { mediationProvider = provider; }
+    public void setMediationProvider(String provider) {}
 
     public void showMediationDebugger() {}
 

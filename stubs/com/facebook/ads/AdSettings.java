@@ -1,12 +1,8 @@
-// Stands in for com.facebook.ads.AdSettings (Meta Audience Network SDK): keeps the data processing options.
+// Stands in for com.facebook.ads.AdSettings (Meta Audience Network SDK): takes the data processing options; there is no server to apply them.
 package com.facebook.ads;
 
 public final class AdSettings {
-    private static String[] dataProcessingOptions = new String[0];
-
     private AdSettings() {}
 
-    public static void setDataProcessingOptions(String[] options) {
-        dataProcessingOptions = options.clone();
-    }
+    public static void setDataProcessingOptions(String[] options) {}
 }

@@ -9,32 +9,24 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
-import java.util.HashMap;
-import java.util.Map;
 import velralin.map.swl.stubs.Placeholders;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
-    private final Map<String, String> extraParameters = new HashMap<>();
     private MaxAdViewAdListener listener;
-    private MaxAdRevenueListener revenueListener;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
         this.adUnitId = adUnitId;
     }
 
-    public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
-    }
+    public void setExtraParameter(String key, String value) {}
 
     public void setListener(MaxAdViewAdListener listener) {
         this.listener = listener;
     }
 
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        revenueListener = listener;
-    }
+    public void setRevenueListener(MaxAdRevenueListener listener) {}
 
     public void loadAd() {
         MaxFullScreenAdStandIn.post(() -> {

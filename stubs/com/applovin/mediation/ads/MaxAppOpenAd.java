@@ -8,19 +8,11 @@ import android.content.Context;
 import com.applovin.mediation.MaxAdListener;
 
 public final class MaxAppOpenAd extends MaxFullScreenAdStandIn {
-    private final Context context;
-
     public MaxAppOpenAd(String adUnitId, Context context) {
-        super(adUnitId);
-        this.context = context;
+        super(adUnitId, context instanceof Activity ? (Activity) context : null);
     }
 
     public void setListener(MaxAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    Activity activity() {
-        return context instanceof Activity ? (Activity) context : null;
     }
 }

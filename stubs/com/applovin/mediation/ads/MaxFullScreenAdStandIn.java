@@ -15,13 +15,15 @@ import velralin.map.swl.stubs.Placeholders;
 
 public abstract class MaxFullScreenAdStandIn {
     private final String adUnitId;
+    private final Activity activity;
     private final MaxAd ad;
     MaxAdListener listener;
-    private MaxAdRevenueListener revenueListener;
     private volatile boolean ready;
 
-    MaxFullScreenAdStandIn(String adUnitId) {
+    /** activity: the one to show over, or null when there is none. */
+    MaxFullScreenAdStandIn(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
+        this.activity = activity;
         ad = new MaxAd(adUnitId);
     }
 
@@ -29,9 +31,7 @@ public abstract class MaxFullScreenAdStandIn {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        revenueListener = listener;
-    }
+    public void setRevenueListener(MaxAdRevenueListener listener) {}
 
     public boolean isReady() {
         return ready;
@@ -48,15 +48,11 @@ public abstract class MaxFullScreenAdStandIn {
         });
     }
 
-    /** The activity to show over, or null when there is none. */
-    abstract Activity activity();
-
     void onShown(MaxAd ad) {}
 
     void onClosed(MaxAd ad) {}
 
     public void showAd() {
-        Activity activity = activity();
         if (!ready || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             MaxError error = new MaxError(-1, ready ? "No activity to show the ad over." : "The ad is not ready.");
             post(() -> {

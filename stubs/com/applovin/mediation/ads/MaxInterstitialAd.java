@@ -6,19 +6,11 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAdListener;
 
 public final class MaxInterstitialAd extends MaxFullScreenAdStandIn {
-    private final Activity activity;
-
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        super(adUnitId);
-        this.activity = activity;
+        super(adUnitId, activity);
     }
 
     public void setListener(MaxAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    Activity activity() {
-        return activity;
     }
 }

@@ -9,12 +9,8 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 public final class MaxRewardedAd extends MaxFullScreenAdStandIn {
-    private final Activity activity;
-    private MaxRewardedAdListener rewardedListener;
-
     private MaxRewardedAd(String adUnitId, Activity activity) {
-        super(adUnitId);
-        this.activity = activity;
+        super(adUnitId, activity);
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
@@ -23,22 +19,17 @@ public final class MaxRewardedAd extends MaxFullScreenAdStandIn {
 
     public void setListener(MaxRewardedAdListener listener) {
         this.listener = listener;
-        rewardedListener = listener;
-    }
-
-    @Override
-    Activity activity() {
-        return activity;
     }
 
     @Override
     void onShown(MaxAd ad) {
-        if (rewardedListener != null) rewardedListener.onRewardedVideoStarted(ad);
+        if (listener != null) ((MaxRewardedAdListener) listener).onRewardedVideoStarted(ad);
     }
 
     @Override
     void onClosed(MaxAd ad) {
-        if (rewardedListener != null) {
+        if (listener != null) {
+            MaxRewardedAdListener rewardedListener = (MaxRewardedAdListener) listener;
             rewardedListener.onRewardedVideoCompleted(ad);
             rewardedListener.onUserRewarded(ad, new MaxReward("reward", 1));
         }

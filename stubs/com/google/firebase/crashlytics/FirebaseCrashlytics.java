@@ -1,20 +1,10 @@
 // Stands in for com.google.firebase.crashlytics.FirebaseCrashlytics (Firebase Crashlytics), whose server cannot
-// be reached here: it keeps what is recorded (user id, log lines, exceptions, custom keys) in one
-// process-wide instance, which a test can read and clear.
+// be reached here: one process-wide instance takes what is recorded (user id, log lines, exceptions, custom
+// keys) and sends nothing.
 package com.google.firebase.crashlytics;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-
-    private final List<String> logs = new ArrayList<>();
-    private final List<Throwable> recordedExceptions = new ArrayList<>();
-    private final Map<String, Object> customKeys = new HashMap<>();
-    private String userId;
 
     private FirebaseCrashlytics() {}
 
@@ -22,29 +12,21 @@ public final class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    public synchronized void setUserId(String id) { userId = id; }
+    public void setUserId(String id) {}
 
-    public synchronized void log(String message) { logs.add(message); }
+    public void log(String message) {}
 
-    public synchronized void recordException(Throwable throwable) { recordedExceptions.add(throwable); }
+    public void recordException(Throwable throwable) {}
 
-    public synchronized void setCustomKey(String key, String value) { customKeys.put(key, value); }
+    public void setCustomKey(String key, String value) {}
 
-    public synchronized void setCustomKey(String key, boolean value) { customKeys.put(key, value); }
+    public void setCustomKey(String key, boolean value) {}
 
-    public synchronized void setCustomKey(String key, int value) { customKeys.put(key, value); }
+    public void setCustomKey(String key, int value) {}
 
-    public synchronized void setCustomKey(String key, long value) { customKeys.put(key, value); }
+    public void setCustomKey(String key, long value) {}
 
-    public synchronized void setCustomKey(String key, double value) { customKeys.put(key, value); }
+    public void setCustomKey(String key, double value) {}
 
-    public synchronized void setCustomKey(String key, float value) { customKeys.put(key, value); }
-
-    public synchronized String getUserId() { return userId; }
-
-    public synchronized List<String> getLogs() { return logs; }
-
-    public synchronized List<Throwable> getRecordedExceptions() { return recordedExceptions; }
-
-    public synchronized Map<String, Object> getCustomKeys() { return customKeys; }
+    public void setCustomKey(String key, float value) {}
 }

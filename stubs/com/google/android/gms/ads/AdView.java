@@ -12,7 +12,6 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    private OnPaidEventListener onPaidEventListener;
 
     public AdView(Context context) {
         super(context);
@@ -30,7 +29,7 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
-    public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
+    public void setOnPaidEventListener(OnPaidEventListener listener) {}
 
     public void loadAd(AdRequest request) {
         FullScreenAdStandIn.post(() -> {

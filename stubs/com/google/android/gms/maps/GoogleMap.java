@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Play services maps): the map shown by the
 // stand-in SupportMapFragment. It keeps the camera (target, zoom), the markers and polylines the app
-// adds, the UI settings, the style and the listeners. Every camera change (moveCamera, each step of
+// adds, the UI settings and the listeners. Every camera change (moveCamera, each step of
 // animateCamera, pan and pinch gestures) fires the camera-move listener; an animation that another
 // camera change interrupts calls onCancel, one that ends calls onFinish.
 package com.google.android.gms.maps;
@@ -56,7 +56,6 @@ public class GoogleMap {
     private CameraPosition camera = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(2f).build();
     private ValueAnimator animation;
     private CancelableCallback animationCallback;
-    private MapStyleOptions style;
     private int nextMarkerId;
     OnMarkerClickListener markerClickListener;
     OnMapClickListener mapClickListener;
@@ -176,9 +175,8 @@ public class GoogleMap {
         view.invalidate();
     }
 
+    /** Accepts the style; the stand-in's drawing is not restyled. */
     public boolean setMapStyle(MapStyleOptions style) {
-        this.style = style;
-        view.invalidate();
         return true;
     }
 

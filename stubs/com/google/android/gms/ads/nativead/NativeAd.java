@@ -5,13 +5,9 @@ package com.google.android.gms.ads.nativead;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 public class NativeAd {
-    private OnPaidEventListener onPaidEventListener;
-
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
 
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
-    }
+    public void setOnPaidEventListener(OnPaidEventListener listener) {}
 }
