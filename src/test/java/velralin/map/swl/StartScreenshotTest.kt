@@ -3,7 +3,9 @@ package velralin.map.swl
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.navigation.findNavController
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -15,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** The README start command: a first run's splash and onboarding as PNGs in target/screenshots. */
+/** The README start command: a first run goes from the splash to the onboarding, saved as PNGs in target/screenshots. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -26,9 +28,12 @@ class StartScreenshotTest {
     @Test
     fun splashThenOnboarding() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.findNavController(R.id.container)
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.splash, nav.currentDestination?.id)
         save(activity, "splash")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(R.id.onboard, nav.currentDestination?.id)
         save(activity, "onboarding")
     }
 

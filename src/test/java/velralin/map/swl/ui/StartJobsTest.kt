@@ -2,9 +2,7 @@ package velralin.map.swl.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import co.solvaza.library.managers.BillingClientManager
@@ -28,11 +26,12 @@ import velralin.map.swl.R
 import velralin.map.swl.base_lib.data.local.IStorage
 import velralin.map.swl.base_lib.management.RemoteConfigValues
 import velralin.map.swl.ui.draw.ds_ob.DirectStoreObActivity
+import velralin.map.swl.ui.library.idle
+import velralin.map.swl.ui.library.tab
 import velralin.map.swl.ui.ds.DirectStoreActivity
 import velralin.map.swl.ui.onboard.OnBoardFragment
 import velralin.map.swl.ui.onboard.ob_v2.OnBoardFragmentV2
 import velralin.map.swl.ui.store.StoreActivity
-import java.time.Duration
 
 /** The start jobs after the first-run splash (velralin.map.swl.StartTest): onboarding, paywalls, store, exit. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +46,9 @@ class StartJobsTest {
         RemoteConfigValues.ON_BOARDING_VERSION.second = 1
     }
 
-    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
     /** MainActivity after the splash timer. */
     private fun launch(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(5) }
-
-    private fun MainActivity.screen(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments.first()
 
     private fun MainActivity.at() = findNavController(R.id.container).currentDestination?.id
 
@@ -73,7 +67,7 @@ class StartJobsTest {
     @Test
     fun onboardingV1PagesPlanPickerAndBuyThenHome() {
         val activity = launch()
-        val onboard = activity.screen() as OnBoardFragment
+        val onboard = activity.tab() as OnBoardFragment
         val binding = onboard.viewbinding!!
         repeat(3) { binding.btnNext.performClick(); idle() }
         assertEquals(3, binding.viewPager.currentItem)
@@ -92,7 +86,7 @@ class StartJobsTest {
     fun onboardingV2ShowsTheOnboardingPaywallThenHome() {
         Firebase.remoteConfig.setDefaultsAsync(mapOf("on_boarding_version" to 2))
         val activity = launch()
-        val binding = (activity.screen() as OnBoardFragmentV2).viewbinding!!
+        val binding = (activity.tab() as OnBoardFragmentV2).viewbinding!!
         repeat(3) { binding.btnNext.performClick(); idle() }
         val paywall = build<DirectStoreObActivity>(shadowOf(app).nextStartedActivity)
         assertEquals(2, paywall.rows())

@@ -1,23 +1,21 @@
 package velralin.map.swl.ui.draw
 
-import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Point
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
-import org.robolectric.RuntimeEnvironment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import velralin.map.swl.MainActivity
 import velralin.map.swl.R
 import velralin.map.swl.extension.createMarkerOption
 import velralin.map.swl.model.PlaceModel
 import velralin.map.swl.ui.locationsearch.PlaceDetail
 import velralin.map.swl.ui.locationsearch.SearchLocationBottomSheet
+import velralin.map.swl.ui.library.startReturning
+import velralin.map.swl.ui.library.tab
 import velralin.map.swl.ui.locationsearch.SearchServer
 import java.time.Duration
 
@@ -32,15 +30,11 @@ fun waitFor(why: () -> String = { "" }, done: () -> Boolean) {
 /** Starts MainActivity for a returning user: the splash goes home, where DrawFragment is shown. */
 fun openHome(): DrawFragment {
     SearchServer.baseUrl
-    RuntimeEnvironment.getApplication().getSharedPreferences("velralin_storage", Context.MODE_PRIVATE)
-        .edit().putBoolean("travel_boast_pref", false).commit()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    idle(5000)
-    val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-    return host.childFragmentManager.primaryNavigationFragment as DrawFragment
+    return startReturning().tab() as DrawFragment
 }
 
-fun DrawFragment.map(): GoogleMap {
+/** The map of a screen that holds the map fragment R.id.myMapView. */
+fun Fragment.map(): GoogleMap {
     var map: GoogleMap? = null
     (childFragmentManager.findFragmentById(R.id.myMapView) as SupportMapFragment).getMapAsync { map = it }
     idle()

@@ -4,18 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import co.solvaza.library.managers.RxBus
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +35,10 @@ import velralin.map.swl.model.VelraLinConfig
 import velralin.map.swl.record.MEDIA_READY
 import velralin.map.swl.record.RecordService2
 import velralin.map.swl.ui.draw.DrawViewModel
+import velralin.map.swl.ui.draw.idle
+import velralin.map.swl.ui.draw.map
+import velralin.map.swl.ui.draw.waitFor
+import velralin.map.swl.ui.library.tab
 import velralin.map.swl.ui.rating.RatingPopup
 
 /** FileProvider keeps its roots for the process; each Robolectric test has its own external folder. */
@@ -78,8 +78,7 @@ class RecordVideosFragmentTest {
         VelraLinConfig.duration = 6000
         nav.navigate(R.id.action_homeGraph_to_RecordVideosFragment)
         idle(100)
-        screen = activity.supportFragmentManager.findFragmentById(R.id.container)!!
-            .childFragmentManager.primaryNavigationFragment as RecordVideosFragment
+        screen = activity.tab() as RecordVideosFragment
     }
 
     @After
@@ -87,8 +86,6 @@ class RecordVideosFragmentTest {
         service?.destroy()
         stopKoin()
     }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** REC with consent given; the started RecordService2 is run as the system would. */
     private fun startRecording(): Intent {
@@ -106,11 +103,7 @@ class RecordVideosFragmentTest {
     private fun awaitTake(): File {
         var take: File? = null
         val ready = RxBus.publisher.ofType(MEDIA_READY::class.java).subscribe { take = it.file }
-        for (i in 0 until 200) {
-            if (take?.exists() == true) break
-            idle(10)
-            Thread.sleep(10)
-        }
+        waitFor({ "no take" }) { take?.exists() == true }
         ready.dispose()
         return take!!
     }
@@ -125,20 +118,13 @@ class RecordVideosFragmentTest {
     private fun consentIntent() =
         activity.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent()
 
-    private fun map(): GoogleMap {
-        var map: GoogleMap? = null
-        (screen.childFragmentManager.findFragmentById(R.id.myMapView) as SupportMapFragment).getMapAsync { map = it }
-        idle(10)
-        return map!!
-    }
-
     @Test
     fun routeIsAnimatedToItsEnd() {
         recordToEnd()
         assertEquals(DrawViewModel.StateRecord.FINISH, screen.viewModel.stateRecord.value)
         assertEquals(String.format("%.1f", 1.0) + " km", screen.viewbinding!!.txtDistance.text.toString())
         // Playback ends zoomed out on all stops.
-        val target = map().cameraPosition.target
+        val target = screen.map().cameraPosition.target
         assertEquals((start.latitude + end.latitude) / 2, target.latitude, 1e-4)
         assertEquals(start.longitude, target.longitude, 1e-4)
         assertTrue(screen.viewbinding!!.share.isEnabled)
@@ -169,21 +155,15 @@ class RecordVideosFragmentTest {
     }
 
     @Test
-    fun saveKeepsTheTakeInTheLibraryFolderAfterLeaving() {
+    fun saveShowsTheRatingPopupAndKeepsTheTakeInTheLibraryFolderAfterLeaving() {
         val take = recordToEnd()
         screen.viewbinding!!.recordController.createSection.performClick()
         idle(1000)
+        // The remote defaults ask for the rating popup on a save.
+        assertTrue(screen.childFragmentManager.findFragmentByTag(RatingPopup::class.java.simpleName) is RatingPopup)
         screen.viewbinding!!.back.performClick()
         idle(100)
         assertTrue(take in movies.listFiles()!!)
-    }
-
-    @Test
-    fun saveShowsTheRatingPopupAsTheRemoteDefaultsSay() {
-        recordToEnd()
-        screen.viewbinding!!.recordController.createSection.performClick()
-        idle(1000)
-        assertTrue(screen.childFragmentManager.findFragmentByTag(RatingPopup::class.java.simpleName) is RatingPopup)
     }
 
     @Test
