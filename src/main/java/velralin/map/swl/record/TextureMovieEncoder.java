@@ -79,7 +79,7 @@ public class TextureMovieEncoder {
     private EGLDisplay eglDisplay;
     private EGLContext eglContext;
     private EGLSurface eglSurface;
-    private int program, textureId, outWidth, outHeight, track = -1;
+    private int program, uTex, aPos, aTex, textureId, outWidth, outHeight, track = -1;
     private FloatBuffer positions, texCoords;
     private final float[] texMatrix = new float[16];
     private final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -178,6 +178,9 @@ public class TextureMovieEncoder {
         GLES20.glAttachShader(program, shader(GLES20.GL_VERTEX_SHADER, VERTEX));
         GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT));
         GLES20.glLinkProgram(program);
+        uTex = GLES20.glGetUniformLocation(program, "uTex");
+        aPos = GLES20.glGetAttribLocation(program, "aPos");
+        aTex = GLES20.glGetAttribLocation(program, "aTex");
         int[] ids = new int[1];
         GLES20.glGenTextures(1, ids, 0);
         textureId = ids[0];
@@ -196,9 +199,7 @@ public class TextureMovieEncoder {
             GLES20.glUseProgram(program);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
-            GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTex"), 1, false, texMatrix, 0);
-            int aPos = GLES20.glGetAttribLocation(program, "aPos");
-            int aTex = GLES20.glGetAttribLocation(program, "aTex");
+            GLES20.glUniformMatrix4fv(uTex, 1, false, texMatrix, 0);
             GLES20.glEnableVertexAttribArray(aPos);
             GLES20.glVertexAttribPointer(aPos, 2, GLES20.GL_FLOAT, false, 0, positions);
             GLES20.glEnableVertexAttribArray(aTex);

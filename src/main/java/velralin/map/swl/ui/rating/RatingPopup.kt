@@ -1,9 +1,7 @@
 package velralin.map.swl.ui.rating
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
+import co.solvaza.library.extension.showAppInPlayStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import velralin.map.swl.base_lib.base.BaseDialogFragment
 import velralin.map.swl.base_lib.base.BaseViewModel
@@ -28,24 +26,13 @@ class RatingPopup(
         viewbinding?.apply {
             btnRate.setOnClickListener {
                 logTrackingEvent(RatingPopupEvent(ConfirmAction.OK, ratingPageAction))
-                openStoreListing()
+                showAppInPlayStore(requireActivity(), "")
                 dismiss()
             }
             btnClose.setOnClickListener {
                 logTrackingEvent(RatingPopupEvent(ConfirmAction.CANCEL, ratingPageAction))
                 dismiss()
             }
-        }
-    }
-
-    private fun openStoreListing() {
-        val listing = "details?id=${requireContext().packageName}"
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://$listing")))
-        } catch (e: ActivityNotFoundException) {
-            startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/$listing"))
-            )
         }
     }
 }
