@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.core.text.HtmlCompat
 import co.solvaza.library.objects.ForceUpdateModel
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlin.math.roundToInt
 
 /** Debug log; the label, when given, prefixes the value. */
@@ -37,6 +38,13 @@ fun String.fromHTML(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_
 private val gson by lazy { Gson() }
 
 fun getGsonInstance(): Gson = gson
+
+/** A JSON array of T; empty or malformed text gives an empty list. */
+inline fun <reified T> parseJsonList(json: String): List<T> = try {
+    getGsonInstance().fromJson<List<T>>(json, object : TypeToken<List<T>>() {}.type).orEmpty()
+} catch (e: Exception) {
+    listOf()
+}
 
 /** The library's preferences; BaseSharePreference writes to the same file. */
 fun Context.getSharePref(): SharedPreferences =

@@ -110,45 +110,50 @@ class BillingClientManager(
     fun queryProducts() {
         val client = billingClient ?: return
         if (skusList.isEmpty()) return
-        val found = mutableListOf<ProductDetails>()
-        val types = listOf(BillingClient.ProductType.SUBS, BillingClient.ProductType.INAPP)
-        var pending = types.size
-        var failed = false
-        types.forEach { type ->
-            val params = QueryProductDetailsParams.newBuilder().setProductList((skusList + listExtras).distinct().map {
+        val ids = (skusList + listExtras).distinct()
+        queryBothTypes<ProductDetails>({ type, reply ->
+            val params = QueryProductDetailsParams.newBuilder().setProductList(ids.map {
                 QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(type).build()
             }).build()
-            client.queryProductDetailsAsync(params) { result, details ->
-                synchronized(found) {
-                    if (result.responseCode == BillingClient.BillingResponseCode.OK) found += details else failed = true
-                    if (--pending == 0) {
-                        productDetails = found.distinctBy { it.productId }
-                        postSkus()
-                        postStatus {
-                            it.copy(product = if (failed) BillingStatus.LOAD_PRODUCT_FAIL else BillingStatus.LOAD_PRODUCT_SUCCESS)
-                        }
-                    }
-                }
+            client.queryProductDetailsAsync(params) { result, details -> reply(result, details) }
+        }) { found, failed ->
+            productDetails = found.distinctBy { it.productId }
+            postSkus()
+            postStatus {
+                it.copy(product = if (failed) BillingStatus.LOAD_PRODUCT_FAIL else BillingStatus.LOAD_PRODUCT_SUCCESS)
             }
         }
     }
 
     fun queryPurchases() {
         val client = billingClient ?: return
-        val found = mutableListOf<Purchase>()
+        queryBothTypes<Purchase>({ type, reply ->
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, list ->
+                reply(result, list)
+            }
+        }) { found, failed ->
+            if (!failed) setPurchases(purchased(found))
+            postStatus {
+                it.copy(purchase = if (failed) BillingStatus.LOAD_PURCHASE_FAIL else BillingStatus.LOAD_PURCHASE_SUCCESS)
+            }
+        }
+    }
+
+    /** Asks [query] for subscriptions and in-app products; after the last reply, [onDone] gets what the OK replies
+     *  gave and whether any reply failed. */
+    private fun <T> queryBothTypes(
+        query: (type: String, reply: (BillingResult, List<T>) -> Unit) -> Unit,
+        onDone: (found: List<T>, failed: Boolean) -> Unit
+    ) {
+        val found = mutableListOf<T>()
         val types = listOf(BillingClient.ProductType.SUBS, BillingClient.ProductType.INAPP)
         var pending = types.size
         var failed = false
         types.forEach { type ->
-            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, list ->
+            query(type) { result, list ->
                 synchronized(found) {
                     if (result.responseCode == BillingClient.BillingResponseCode.OK) found += list else failed = true
-                    if (--pending == 0) {
-                        if (!failed) setPurchases(purchased(found))
-                        postStatus {
-                            it.copy(purchase = if (failed) BillingStatus.LOAD_PURCHASE_FAIL else BillingStatus.LOAD_PURCHASE_SUCCESS)
-                        }
-                    }
+                    if (--pending == 0) onDone(found, failed)
                 }
             }
         }

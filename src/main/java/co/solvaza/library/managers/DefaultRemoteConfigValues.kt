@@ -1,8 +1,7 @@
 package co.solvaza.library.managers
 
-import co.solvaza.library.extension.getGsonInstance
+import co.solvaza.library.extension.parseJsonList
 import co.solvaza.library.objects.MyPair
-import com.google.gson.reflect.TypeToken
 
 /** The library's remote config keys with their defaults; RemoteConfigManager replaces each value once fetched. */
 object DefaultRemoteConfigValues {
@@ -24,10 +23,6 @@ object DefaultRemoteConfigValues {
 
     object SubsExtrasReader {
         /** A JSON array of strings; empty or malformed text gives an empty list. */
-        fun readJson(json: String): List<String> = try {
-            getGsonInstance().fromJson<List<String>>(json, object : TypeToken<List<String>>() {}.type).orEmpty()
-        } catch (e: Exception) {
-            listOf()
-        }
+        fun readJson(json: String): List<String> = parseJsonList(json)
     }
 }

@@ -1,7 +1,7 @@
 package co.solvaza.library.objects
 
 import co.solvaza.library.managers.RemoteConfigStatus
-import com.google.gson.Gson
+import co.solvaza.library.extension.getGsonInstance
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** A pair whose second value is replaced by the fetched remote value (keeping the default's type). */
@@ -45,7 +45,7 @@ class ForceUpdateModel(
 ) {
     companion object {
         fun getForceUpdate(json: String): ForceUpdateModel = try {
-            Gson().fromJson(json, ForceUpdateModel::class.java) ?: ForceUpdateModel()
+            getGsonInstance().fromJson(json, ForceUpdateModel::class.java) ?: ForceUpdateModel()
         } catch (e: Exception) {
             ForceUpdateModel()
         }

@@ -1,8 +1,7 @@
 package co.solvaza.library.objects
 
 import co.solvaza.library.LIFE_TIME_SKU
-import co.solvaza.library.extension.getGsonInstance
-import com.google.gson.reflect.TypeToken
+import co.solvaza.library.extension.parseJsonList
 
 /** One store layout of the store JSON config: its type ("direct" or "store") and its product ids in order. */
 class StoreConfigItem(
@@ -13,21 +12,14 @@ class StoreConfigItem(
 ) {
     companion object {
         /** Malformed or empty JSON gives an empty list. */
-        fun getStoreConfigList(jsonString: String): List<StoreConfigItem> = try {
-            getGsonInstance().fromJson<List<StoreConfigItem>>(
-                jsonString, object : TypeToken<List<StoreConfigItem>>() {}.type
-            ).orEmpty()
-        } catch (e: Exception) {
-            listOf()
-        }
+        fun getStoreConfigList(jsonString: String): List<StoreConfigItem> = parseJsonList(jsonString)
 
-        /** The enabled layout of type "store". */
-        fun getStoreConfig(jsonString: String): StoreConfigItem? =
-            getStoreConfigList(jsonString).firstOrNull { it.enabled && it.type == "store" }
+        /** The enabled layout of that type ("store" unless given). */
+        fun getStoreConfig(jsonString: String, type: String = "store"): StoreConfigItem? =
+            getStoreConfigList(jsonString).firstOrNull { it.enabled && it.type == type }
 
         /** The enabled layout of type "direct". */
-        fun getDirectStoreConfig(jsonString: String): StoreConfigItem? =
-            getStoreConfigList(jsonString).firstOrNull { it.enabled && it.type == "direct" }
+        fun getDirectStoreConfig(jsonString: String): StoreConfigItem? = getStoreConfig(jsonString, "direct")
     }
 }
 
@@ -42,12 +34,6 @@ class IAPItem(
 
     companion object {
         /** Malformed or empty JSON gives an empty list. */
-        fun getConfigList(jsonString: String): List<IAPItem> = try {
-            getGsonInstance().fromJson<List<IAPItem>>(
-                jsonString, object : TypeToken<List<IAPItem>>() {}.type
-            ).orEmpty()
-        } catch (e: Exception) {
-            listOf()
-        }
+        fun getConfigList(jsonString: String): List<IAPItem> = parseJsonList(jsonString)
     }
 }

@@ -49,8 +49,7 @@ abstract class CommonDirectStoreActivity<VB : ViewBinding>(private val clazz: Cl
             val app = BaseApplication.instance
             val iapItems = IAPItem.getConfigList(app.getIapItemJsonConfig())
             val full = details.map { sku -> SkuInfo(sku, iapItems.firstOrNull { it.item == sku.skuDetails.productId }) }
-            val ids = StoreConfigItem.getStoreConfigList(app.getDirectStoreJsonConfig())
-                .firstOrNull { it.enabled && it.type == storeConfigType }?.items.orEmpty()
+            val ids = StoreConfigItem.getStoreConfig(app.getDirectStoreJsonConfig(), storeConfigType)?.items.orEmpty()
             val showing = ids.mapNotNull { id -> full.firstOrNull { it.sku.skuDetails.productId == id } }
             adapter?.updateList(showing)
             handleOnSkuListUpdate(full, showing)
