@@ -1,8 +1,9 @@
 // Stands in for com.android.billingclient.api.BillingClient (Google Play Billing Library). There is no Play
-// Store here, so the stand-in answers UNPAID: it connects, knows each product the app asks about (with no
-// offer or price, which only the store could give), lists no purchase, and launchBillingFlow buys nothing
-// (USER_CANCELED, no purchases). Only a test's own call, addPurchaseForTest, puts a purchase in; it is
-// unsigned, so a signature check still fails. Purchases are kept per Application, so each test starts empty.
+// Store here, so the stand-in answers UNPAID: it connects, knows the products of products.json (next to this
+// file), each under its own type only (with no offer or price, which only the store could give), lists no
+// purchase, and launchBillingFlow buys nothing (USER_CANCELED, no purchases). Only a test's own call,
+// addPurchaseForTest, puts a purchase in; it is unsigned, so a signature check fails, unless the test hands
+// in its own key. Purchases are kept per Application, so each test starts empty.
 // Every listener is called later on the main thread.
 package com.android.billingclient.api;
 
@@ -10,10 +11,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.PrivateKey;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class BillingClient {
     private static final Map<Context, List<Purchase>> PURCHASES = new WeakHashMap<>();
@@ -67,7 +74,13 @@ public final class BillingClient {
 
     /** A test's own way to own a product; returns the purchase it added. */
     public static Purchase addPurchaseForTest(Context context, String productId, String productType, boolean autoRenewing) {
-        Purchase purchase = new Purchase(productId, productType, autoRenewing, System.currentTimeMillis());
+        return addPurchaseForTest(context, productId, productType, autoRenewing, null);
+    }
+
+    /** The same, signed with the test's own key (or unsigned when it is null). */
+    public static Purchase addPurchaseForTest(Context context, String productId, String productType, boolean autoRenewing,
+                                              PrivateKey signingKey) {
+        Purchase purchase = new Purchase(productId, productType, autoRenewing, System.currentTimeMillis(), signingKey);
         synchronized (PURCHASES) {
             purchasesOf(context.getApplicationContext()).add(purchase);
         }
@@ -81,6 +94,15 @@ public final class BillingClient {
             PURCHASES.put(appContext, list);
         }
         return list;
+    }
+
+    /** The type of each product the store sells, from products.json. */
+    private static JSONObject productTypes() {
+        try (InputStream in = BillingClient.class.getResourceAsStream("products.json")) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void post(Runnable runnable) {
@@ -108,8 +130,11 @@ public final class BillingClient {
         BillingResult result = ready ? new BillingResult(BillingResponseCode.OK, "") : disconnected();
         List<ProductDetails> details = new ArrayList<>();
         if (ready) {
+            JSONObject types = productTypes();
             for (QueryProductDetailsParams.Product product : params.products) {
-                details.add(new ProductDetails(product.productId, product.productType));
+                if (product.productType.equals(types.optString(product.productId))) {
+                    details.add(new ProductDetails(product.productId, product.productType));
+                }
             }
         }
         post(() -> listener.onProductDetailsResponse(result, details));

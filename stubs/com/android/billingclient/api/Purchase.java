@@ -1,8 +1,13 @@
 // Stands in for com.android.billingclient.api.Purchase (Google Play Billing Library). Only
-// BillingClient.addPurchaseForTest makes one; it carries no signature.
+// BillingClient.addPurchaseForTest makes one; it carries no signature unless the test gave its own key.
 package com.android.billingclient.api;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import org.json.JSONException;
@@ -14,9 +19,11 @@ public final class Purchase {
     private final boolean autoRenewing;
     private final long purchaseTime;
     private final String purchaseToken;
+    private final PrivateKey signingKey;
     boolean acknowledged;
 
-    Purchase(String productId, String productType, boolean autoRenewing, long purchaseTime) {
+    Purchase(String productId, String productType, boolean autoRenewing, long purchaseTime, PrivateKey signingKey) {
+        this.signingKey = signingKey;
         this.productId = productId;
         this.productType = productType;
         this.autoRenewing = autoRenewing;
@@ -44,7 +51,18 @@ public final class Purchase {
 
     public String getPurchaseToken() { return purchaseToken; }
 
-    public String getSignature() { return ""; }
+    /** The original JSON signed with the test's key, as Play signs each answer; "" without one. */
+    public String getSignature() {
+        if (signingKey == null) return "";
+        try {
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initSign(signingKey);
+            signature.update(getOriginalJson().getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(signature.sign());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public String getOriginalJson() {
         try {

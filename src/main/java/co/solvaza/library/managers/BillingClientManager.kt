@@ -28,9 +28,9 @@ import java.security.spec.X509EncodedKeySpec
 
 /**
  * Play Billing purchase state: the purchases Play reports in the PURCHASED state (pending ones do
- * not count) are the app's purchases. New purchases are also checked against the Google Play public
- * key given to start(); resultPurchaseProcess reports that check. otherSubscriptions are added to
- * every purchase event.
+ * not count) whose signature verifies against the Google Play public key given to start() are the
+ * app's purchases; resultPurchaseProcess reports that check for new purchases. otherSubscriptions
+ * are added to every purchase event.
  */
 class BillingClientManager(
     private val context: Context,
@@ -200,9 +200,10 @@ class BillingClientManager(
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK || purchases.isNullOrEmpty()) return
+        val bought = purchases.count { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+        if (bought == 0) return
         val accepted = purchased(purchases)
-        if (accepted.isEmpty()) return
-        _resultPurchaseProcess.postValue(accepted.all { verifySignature(it.originalJson, it.signature) })
+        _resultPurchaseProcess.postValue(accepted.size == bought)
         accepted.forEach { purchase ->
             val orderInfo = if (isTrackingOrderId) mapOf("purchase_token" to purchase.purchaseToken) else mapOf()
             EventInfo("purchase_success", trackingInfo + otherSubscriptions + orderInfo +
@@ -211,9 +212,9 @@ class BillingClientManager(
         setPurchases((currentPurchases.orEmpty() + accepted).distinctBy { it.purchaseToken })
     }
 
-    /** The purchases in the PURCHASED state; unacknowledged ones are acknowledged. */
+    /** The purchases in the PURCHASED state whose signature verifies; unacknowledged ones are acknowledged. */
     private fun purchased(list: List<Purchase>): List<Purchase> = list.filter {
-        it.purchaseState == Purchase.PurchaseState.PURCHASED
+        it.purchaseState == Purchase.PurchaseState.PURCHASED && verifySignature(it.originalJson, it.signature)
     }.onEach { purchase ->
         if (!purchase.isAcknowledged) {
             billingClient?.acknowledgePurchase(

@@ -44,7 +44,7 @@ class MultiAdsManager(private val context: Context) {
     }
 
     /** Loads the interstitials once consent allows ad requests; until then each show tries again. */
-    private fun initAds() {
+    fun initAds() {
         adsManager?.takeIf { it.resultInitAds.value?.isMobileAdsInitializeCalled?.get() != true }
             ?.init(initOpenAds = false, initRewardAds = false)
         adsMaxManager?.takeIf { it.resultInitAds.value == null && it.canRequestAds() }?.init()

@@ -3,6 +3,7 @@ package velralin.map.swl.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import co.solvaza.library.managers.BillingClientManager
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import velralin.map.swl.MainActivity
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.data.local.IStorage
@@ -57,7 +59,10 @@ class StartJobsTest {
         return Robolectric.buildActivity(A::class.java, intent).setup().get().also { idle() }
     }
 
-    private fun Activity.rows() = findViewById<RecyclerView>(R.id.rvDirectProduct).adapter!!.itemCount
+    /** The plan rows laid out on the paywall, each with a height. */
+    private fun Activity.rows(): List<View> = findViewById<RecyclerView>(R.id.rvDirectProduct).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown && it.height > 0 }
+    }
 
     private fun assertUnpaid() {
         assertFalse(billing.isAppPurchased)
@@ -89,18 +94,21 @@ class StartJobsTest {
         val binding = (activity.tab() as OnBoardFragmentV2).viewbinding!!
         repeat(3) { binding.btnNext.performClick(); idle() }
         val paywall = build<DirectStoreObActivity>(shadowOf(app).nextStartedActivity)
-        assertEquals(2, paywall.rows())
+        assertEquals(2, paywall.rows().size)
         assertEquals(R.id.homeGraph, activity.at())
     }
 
     @Test
-    fun laterUnpaidRunShowsTheLaunchPaywallThenHome() {
+    fun laterUnpaidRunShowsTheLaunchPaywallThenHomeAndAnInterstitialOnClose() {
         KoinContextHandler.get().get<IStorage>().setBoolean("travel_boast_pref", false)
         val activity = launch()
         assertEquals(R.id.homeGraph, activity.at())
         val paywall = build<DirectStoreActivity>(shadowOf(app).nextStartedActivity)
         assertEquals("atlaunch", paywall.intent.getStringExtra("KEY_DS_CONDITION"))
-        assertEquals(2, paywall.rows())
+        assertEquals(2, paywall.rows().size)
+        // The consent answer at the splash set the interstitials loading: closing the paywall shows one.
+        paywall.findViewById<View>(R.id.btnBack).performClick(); idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -117,7 +125,9 @@ class StartJobsTest {
         val activity = launch()
         StoreActivity.start(activity, true, true, "setting", hashMapOf())
         val store = build<StoreActivity>(shadowOf(app).nextStartedActivity)
-        assertEquals(3, store.rows())
+        // Play answers the lifetime product as an in-app item, which the store names as such.
+        assertEquals(listOf(R.string.weekly, R.string.monthly, R.string.lifetime).map { store.getString(it) },
+            store.rows().map { it.findViewById<TextView>(R.id.tvName).text.toString() })
         store.findViewById<View>(R.id.btn_get_it_now).performClick(); idle()
         assertUnpaid()
     }

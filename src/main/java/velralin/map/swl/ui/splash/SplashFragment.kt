@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.lifecycleScope
 import co.solvaza.library.managers.AdsManager
 import co.solvaza.library.managers.BillingClientManager
+import co.solvaza.library.managers.MultiAdsManager
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -57,6 +58,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(FragmentSplashBinding
                     // navigation continues either way.
                     if (!billingClientManager.isAppPurchased) {
                         adsManager.init()
+                        getKoin().get<MultiAdsManager>().initAds()
                     }
                     nextAction()
                 })

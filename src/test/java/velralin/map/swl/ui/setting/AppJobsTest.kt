@@ -74,7 +74,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun anUnverifiedPurchaseRaisesTheVerifyAgainNotification() {
+    fun anUnverifiedPurchaseRaisesTheVerifyAgainNotificationAndLeavesTheAppUnpaid() {
         start()
         var ok: BillingResult? = null
         BillingClient.newBuilder(app).setListener { _, _ -> }.enablePendingPurchases().build()
@@ -89,6 +89,9 @@ class AppJobsTest {
         val note = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(app.getString(R.string.string_payment_failed), note.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(app.getString(R.string.string_btn_verify_again), note.actions.single().title.toString())
+        // The purchase check stays in force: the unverified purchase unlocks nothing.
+        assertFalse(app.getBillingManager().isAppPurchased)
+        assertTrue(app.getBillingManager().purchases.value.orEmpty().isEmpty())
     }
 
     @Test
