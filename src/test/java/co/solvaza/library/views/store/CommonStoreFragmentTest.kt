@@ -22,14 +22,16 @@ class CommonStoreFragmentTest {
     class Store : CommonStoreFragment() {
         val billing = BillingClientManager(RuntimeEnvironment.getApplication(), mapOf())
         override val billClientManager get() = billing
-        override val storeConfiguration get() = """[{"items":["app.weekly1","app.lifetime1"],"type":"store"}]"""
-        override val iapItemConfig get() = """[{"item":"app.weekly1","type":"subs"},{"item":"app.lifetime1","type":"inapp"}]"""
+        override val storeConfiguration get() = """[{"items":["velralin.map.swl.weeklytrial1","velralin.map.swl.lifetime1"],"type":"store"}]"""
+        override val iapItemConfig get() =
+            """[{"item":"velralin.map.swl.weeklytrial1","type":"subs"},{"item":"velralin.map.swl.lifetime1","type":"inapp"}]"""
     }
 
     @Test
     fun showsTheConfiguredSkusUnpaidAndABuyPurchasesNothing() {
         val store = Store()
-        store.billing.updateSkuList(listOf("app.other1", "app.lifetime1", "app.weekly1"))
+        store.billing.updateSkuList(
+            listOf("velralin.map.swl.monthly1", "velralin.map.swl.lifetime1", "velralin.map.swl.weeklytrial1"))
         store.billing.start("", 0)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, store).commitNow()
@@ -38,7 +40,8 @@ class CommonStoreFragmentTest {
         val list = store.viewbinding!!.listView
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         // Config order, config ids only; no price from the store and nothing purchased.
-        assertEquals(listOf("app.weekly1", "app.lifetime1"), rows.map { it.findViewById<TextView>(R.id.tvName).text.toString() })
+        assertEquals(listOf("velralin.map.swl.weeklytrial1", "velralin.map.swl.lifetime1"),
+            rows.map { it.findViewById<TextView>(R.id.tvName).text.toString() })
         assertEquals(listOf("", ""), rows.map { it.findViewById<TextView>(R.id.tvPrice).text.toString() })
 
         rows[1].performClick()
