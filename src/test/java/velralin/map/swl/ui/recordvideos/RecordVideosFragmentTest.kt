@@ -131,12 +131,32 @@ class RecordVideosFragmentTest {
     }
 
     @Test
-    fun ratioButtonSwitchesTheMapFrameBetweenSquareAndNineSixteen() {
+    fun ratioButtonSwitchesTheMapFrameBetweenSquareAndNineSixteenAboveWholeControls() {
         val frame = screen.viewbinding!!.mapViewContainer
-        assertEquals(frame.width, frame.height)
+        val controls = screen.viewbinding!!.recordController.root
+        val square = frame.width
+        val controlsHeight = controls.height
+        assertEquals(square, frame.height)
+        assertTrue(frame.bottom <= screen.viewbinding!!.subContainer.height)
         screen.viewbinding!!.recordController.btnRatio.performClick()
         idle(100)
         assertEquals(16.0 / 9, frame.height.toDouble() / frame.width, 0.02)
+        assertEquals(controlsHeight, controls.height)
+        screen.viewbinding!!.recordController.btnRatio.performClick()
+        idle(100)
+        assertEquals(listOf(square, square, controlsHeight), listOf(frame.width, frame.height, controls.height))
+    }
+
+    @Test
+    fun eachRulerTapShowsThenHidesTheKmLabel() {
+        val label = screen.viewbinding!!.txtDistance
+        assertFalse(label.isShown)
+        screen.viewbinding!!.recordController.btnRuler.performClick()
+        idle(100)
+        assertTrue(label.isShown)
+        screen.viewbinding!!.recordController.btnRuler.performClick()
+        idle(100)
+        assertFalse(label.isShown)
     }
 
     @Test
@@ -156,9 +176,14 @@ class RecordVideosFragmentTest {
 
     @Test
     fun saveShowsTheRatingPopupAndKeepsTheTakeInTheLibraryFolderAfterLeaving() {
+        val controls = screen.viewbinding!!.recordController.root
+        val controlsHeight = controls.height
         val take = recordToEnd()
         screen.viewbinding!!.recordController.createSection.performClick()
         idle(1000)
+        // The bottom navigation is back; the frame gives it room, the controls stay whole.
+        assertTrue(activity.viewbinding.bottomNav.isShown)
+        assertEquals(controlsHeight, controls.height)
         // The remote defaults ask for the rating popup on a save.
         assertTrue(screen.childFragmentManager.findFragmentByTag(RatingPopup::class.java.simpleName) is RatingPopup)
         screen.viewbinding!!.back.performClick()
