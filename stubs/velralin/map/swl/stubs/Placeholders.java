@@ -20,14 +20,14 @@ public final class Placeholders {
     public static void dialog(Activity activity, int theme, String text, String button,
                             View.OnClickListener onLabelClick, DialogInterface.OnDismissListener onDismiss) {
         Dialog dialog = new Dialog(activity, theme);
-        LinearLayout layout = new LinearLayout(activity);
+        LinearLayout layout = new LinearLayout(dialog.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        TextView label = new TextView(activity);
+        TextView label = new TextView(dialog.getContext());
         label.setText(text);
         label.setGravity(Gravity.CENTER);
         if (onLabelClick != null) label.setOnClickListener(onLabelClick);
-        Button close = new Button(activity);
+        Button close = new Button(dialog.getContext());
         close.setText(button);
         close.setOnClickListener(v -> dialog.dismiss());
         layout.addView(label);
