@@ -111,7 +111,8 @@ class LibraryTest {
         val (activity, screen) = library()
         val ui = screen.viewbinding!!
         tap(ui.buttonSelect)
-        tap(ui.bottom.btnSave) // nothing checked: no picker (this first ad request starts the ad load)
+        tap(ui.bottom.btnSave) // nothing checked: the ad shows, and no picker after it
+        ShadowDialog.getLatestDialog().dismiss()
         idle(3)
         assertNull(shadowOf(activity).nextStartedActivity)
         tap(cell(ui.rcv, 0).findViewById(R.id.checkSection)) // b.mp4

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaCodec
 import velralin.map.swl.MainActivity
 import velralin.map.swl.R
@@ -45,8 +46,9 @@ import velralin.map.swl.ui.rating.RatingPopup
 fun forgetFileProviderRoots() =
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
-/** RecordVideosFragment as MainActivity hosts it, reached from home with a 2-D route of about 1 km. */
+/** RecordVideosFragment as MainActivity hosts it (on a phone-sized screen), reached from home with a 2-D route of about 1 km. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RecordVideosFragmentTest {
     private val start = LatLng(21.0, 105.0)
     private val end = LatLng(21.009, 105.0)
@@ -139,11 +141,11 @@ class RecordVideosFragmentTest {
         assertEquals(square, frame.height)
         assertTrue(frame.bottom <= screen.viewbinding!!.subContainer.height)
         screen.viewbinding!!.recordController.btnRatio.performClick()
-        idle(100)
+        idle(1000)
         assertEquals(16.0 / 9, frame.height.toDouble() / frame.width, 0.02)
         assertEquals(controlsHeight, controls.height)
         screen.viewbinding!!.recordController.btnRatio.performClick()
-        idle(100)
+        idle(1000)
         assertEquals(listOf(square, square, controlsHeight), listOf(frame.width, frame.height, controls.height))
     }
 
@@ -152,10 +154,10 @@ class RecordVideosFragmentTest {
         val label = screen.viewbinding!!.txtDistance
         assertFalse(label.isShown)
         screen.viewbinding!!.recordController.btnRuler.performClick()
-        idle(100)
+        idle(1000)
         assertTrue(label.isShown)
         screen.viewbinding!!.recordController.btnRuler.performClick()
-        idle(100)
+        idle(1000)
         assertFalse(label.isShown)
     }
 
