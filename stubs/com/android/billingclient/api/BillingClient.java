@@ -24,6 +24,8 @@ import org.json.JSONObject;
 
 public final class BillingClient {
     private static final Map<Context, List<Purchase>> PURCHASES = new WeakHashMap<>();
+    /** The type of each product the store sells, from products.json. */
+    private static final JSONObject PRODUCT_TYPES = productTypes();
 
     private final Context appContext;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -96,7 +98,6 @@ public final class BillingClient {
         return list;
     }
 
-    /** The type of each product the store sells, from products.json. */
     private static JSONObject productTypes() {
         try (InputStream in = BillingClient.class.getResourceAsStream("products.json")) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -130,9 +131,8 @@ public final class BillingClient {
         BillingResult result = ready ? new BillingResult(BillingResponseCode.OK, "") : disconnected();
         List<ProductDetails> details = new ArrayList<>();
         if (ready) {
-            JSONObject types = productTypes();
             for (QueryProductDetailsParams.Product product : params.products) {
-                if (product.productType.equals(types.optString(product.productId))) {
+                if (product.productType.equals(PRODUCT_TYPES.optString(product.productId))) {
                     details.add(new ProductDetails(product.productId, product.productType));
                 }
             }
