@@ -1,9 +1,8 @@
 // Stands in for com.android.billingclient.api.BillingClient (Google Play Billing Library). There is no Play
 // Store here, so the stand-in answers UNPAID: it connects, knows the products of products.json (next to this
-// file), each under its own type only (with no offer or price, which only the store could give), lists no
-// purchase, and launchBillingFlow buys nothing (USER_CANCELED, no purchases). Only a test's own call,
-// addPurchaseForTest, puts a purchase in; it is unsigned, so a signature check fails, unless the test hands
-// in its own key. Purchases are kept per Application, so each test starts empty.
+// file), each under its own type only, with the price and periods given there, lists no purchase, and
+// launchBillingFlow buys nothing (USER_CANCELED, no purchases). Only a test's own call, addPurchaseForTest,
+// puts a purchase in; it is unsigned, so a signature check fails, unless the test hands in its own key. Purchases are kept per Application, so each test starts empty.
 // Every listener is called later on the main thread.
 package com.android.billingclient.api;
 
@@ -24,8 +23,8 @@ import org.json.JSONObject;
 
 public final class BillingClient {
     private static final Map<Context, List<Purchase>> PURCHASES = new WeakHashMap<>();
-    /** The type of each product the store sells, from products.json. */
-    private static final JSONObject PRODUCT_TYPES = productTypes();
+    /** Each product the store sells (its type, price and periods), from products.json. */
+    private static final JSONObject PRODUCTS = products();
 
     private final Context appContext;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -98,7 +97,7 @@ public final class BillingClient {
         return list;
     }
 
-    private static JSONObject productTypes() {
+    private static JSONObject products() {
         try (InputStream in = BillingClient.class.getResourceAsStream("products.json")) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
@@ -132,8 +131,9 @@ public final class BillingClient {
         List<ProductDetails> details = new ArrayList<>();
         if (ready) {
             for (QueryProductDetailsParams.Product product : params.products) {
-                if (product.productType.equals(PRODUCT_TYPES.optString(product.productId))) {
-                    details.add(new ProductDetails(product.productId, product.productType));
+                JSONObject sold = PRODUCTS.optJSONObject(product.productId);
+                if (sold != null && product.productType.equals(sold.optString("type"))) {
+                    details.add(new ProductDetails(product.productId, sold));
                 }
             }
         }

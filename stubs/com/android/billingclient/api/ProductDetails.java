@@ -1,18 +1,42 @@
 // Stands in for com.android.billingclient.api.ProductDetails (Google Play Billing Library): a product the app
-// asked about. Titles, offers and prices come from the Play Store, which is not here: the title and name are
-// the product id, and there is no one-time offer (null) and no subscription offer (empty list).
+// asked about, built from its entry in products.json. The title and name are the product id. An in-app
+// product has a one-time offer at its price; a subscription has one offer (with its token) whose pricing
+// phases are a free trial, when the entry gives one, then the recurring price per billing period.
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.json.JSONObject;
 
 public final class ProductDetails {
     private final String productId;
     private final String productType;
+    private OneTimePurchaseOfferDetails oneTimeOffer;
+    private final List<SubscriptionOfferDetails> subscriptionOffers = new ArrayList<>();
 
-    ProductDetails(String productId, String productType) {
+    ProductDetails(String productId, JSONObject sold) {
         this.productId = productId;
-        this.productType = productType;
+        this.productType = sold.optString("type");
+        String price = sold.optString("price");
+        long micros = sold.optLong("priceMicros");
+        String currency = sold.optString("currency");
+        if (BillingClient.ProductType.INAPP.equals(productType)) {
+            oneTimeOffer = new OneTimePurchaseOfferDetails();
+            oneTimeOffer.formattedPrice = price;
+            oneTimeOffer.priceAmountMicros = micros;
+            oneTimeOffer.priceCurrencyCode = currency;
+            return;
+        }
+        SubscriptionOfferDetails offer = new SubscriptionOfferDetails();
+        offer.offerToken = productId + ":offer";
+        offer.pricingPhases = new PricingPhases();
+        offer.pricingPhases.pricingPhaseList = new ArrayList<>();
+        if (sold.has("freeTrialPeriod")) {
+            offer.pricingPhases.pricingPhaseList.add(new PricingPhase("Free", 0, currency, sold.optString("freeTrialPeriod")));
+        }
+        offer.pricingPhases.pricingPhaseList.add(new PricingPhase(price, micros, currency, sold.optString("billingPeriod")));
+        subscriptionOffers.add(offer);
     }
 
     public String getProductId() { return productId; }
@@ -25,9 +49,9 @@ public final class ProductDetails {
 
     public String getDescription() { return ""; }
 
-    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() { return null; }
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() { return oneTimeOffer; }
 
-    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() { return Collections.emptyList(); }
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() { return Collections.unmodifiableList(subscriptionOffers); }
 
     public static final class OneTimePurchaseOfferDetails {
         private String formattedPrice;
@@ -63,12 +87,17 @@ public final class ProductDetails {
     }
 
     public static final class PricingPhase {
-        private String formattedPrice;
-        private long priceAmountMicros;
-        private String priceCurrencyCode;
-        private String billingPeriod;
+        private final String formattedPrice;
+        private final long priceAmountMicros;
+        private final String priceCurrencyCode;
+        private final String billingPeriod;
 
-        private PricingPhase() {}
+        private PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode, String billingPeriod) {
+            this.formattedPrice = formattedPrice;
+            this.priceAmountMicros = priceAmountMicros;
+            this.priceCurrencyCode = priceCurrencyCode;
+            this.billingPeriod = billingPeriod;
+        }
 
         public String getFormattedPrice() { return formattedPrice; }
 

@@ -125,9 +125,10 @@ class StartJobsTest {
         val activity = launch()
         StoreActivity.start(activity, true, true, "setting", hashMapOf())
         val store = build<StoreActivity>(shadowOf(app).nextStartedActivity)
-        // Play answers the lifetime product as an in-app item, which the store names as such.
+        // Play answers the lifetime product as an in-app item, which the store names as such, at its price.
         assertEquals(listOf(R.string.weekly, R.string.monthly, R.string.lifetime).map { store.getString(it) },
             store.rows().map { it.findViewById<TextView>(R.id.tvName).text.toString() })
+        assertEquals("$29.99", store.rows()[2].findViewById<TextView>(R.id.tvPrice).text.toString())
         store.findViewById<View>(R.id.btn_get_it_now).performClick(); idle()
         assertUnpaid()
     }

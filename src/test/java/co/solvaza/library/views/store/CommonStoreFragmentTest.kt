@@ -39,10 +39,10 @@ class CommonStoreFragmentTest {
 
         val list = store.viewbinding!!.listView
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        // Config order, config ids only; no price from the store and nothing purchased.
+        // Config order, config ids only; each at its store price (a trial's recurring one), nothing purchased.
         assertEquals(listOf("velralin.map.swl.weeklytrial1", "velralin.map.swl.lifetime1"),
             rows.map { it.findViewById<TextView>(R.id.tvName).text.toString() })
-        assertEquals(listOf("", ""), rows.map { it.findViewById<TextView>(R.id.tvPrice).text.toString() })
+        assertEquals(listOf("$4.99", "$29.99"), rows.map { it.findViewById<TextView>(R.id.tvPrice).text.toString() })
 
         rows[1].performClick()
         shadowOf(Looper.getMainLooper()).idle()
