@@ -59,6 +59,8 @@ class LibraryTest {
         videos("a.mp4", "b.mp4", "c.mp4")
         val (activity, screen) = library()
         assertEquals(listOf("c.mp4", "b.mp4", "a.mp4"), screen.viewModel.mediaLiveData.value!!.map { it.fileName })
+        // A video whose thumbnail can't be made still gets its full cell.
+        assertEquals((160 * app.resources.displayMetrics.density).toInt(), cell(screen.viewbinding!!.rcv, 0).height)
 
         tap(cell(screen.viewbinding!!.rcv, 0).findViewById(R.id.img))
         val play = shadowOf(activity).nextStartedActivity
