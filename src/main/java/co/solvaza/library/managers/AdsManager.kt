@@ -357,6 +357,7 @@ open class AdsManager(
                 }
                 if (initRewardAds) {
                     initAdsRewards()
+                    initAdsRewardedInterstitial()
                 }
                 if (initOpenAds) {
                     initOpenAppAds()
@@ -640,7 +641,7 @@ open class AdsManager(
             onAdsLoaded?.invoke(false)
             return
         }
-        if (!isShowAds) {
+        if (!isShowAds || !canRequestAds()) {
             onAdsLoaded?.invoke(false)
             return
         }

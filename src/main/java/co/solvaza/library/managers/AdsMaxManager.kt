@@ -766,9 +766,9 @@ class AdsMaxManager(
             return true
         } else {
             showLog("Open app ads: Can not show ad.")
-            // No instance means initOpenAppAds returned early. Try creating one again so a later
-            // call can show it.
-            if (appOpenAd == null) {
+            // No instance (initOpenAppAds returned early or the load failed), or a loaded ad
+            // older than four hours: create one again so a later call can show it.
+            if (appOpenAd == null || (!isShowingAd && resultInitAds.value?.open == TypeLoadAds.LOAD_SUCCESS)) {
                 logEventTracking(
                     VulcanShowAdsResult(
                         typeAds = TypeAds.OPEN,
@@ -827,7 +827,7 @@ class AdsMaxManager(
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
-
+                appOpenAd = null
                 resultInitAds.value?.open = TypeLoadAds.LOAD_FAIL
                 resultInitAds.postValue(resultInitAds.value)
                 // Handle the error.
@@ -1007,6 +1007,7 @@ class AdsMaxManager(
                 resultInitAds.value?.reward = TypeLoadAds.LOAD_FAIL
                 resultInitAds.postValue(resultInitAds.value)
                 onAdsLoaded?.invoke(false)
+                rewardedAd = null
                 if (retry < 2) onRewardEarned(null, false)
                 showAdsRewards(activity, onRewardEarned, onAdsRewardClosed, onAdsLoaded, retry - 1)
                 logEventTracking(
@@ -1019,6 +1020,7 @@ class AdsMaxManager(
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError?) {
+                rewardedAd = null
                 if (retry < 2) onRewardEarned(null, false)
                 showAdsRewards(activity, onRewardEarned, onAdsRewardClosed, onAdsLoaded, retry - 1)
                 logEventTracking(

@@ -76,6 +76,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.util.WeakHashMap
 import kotlin.system.exitProcess
 
 abstract class BaseApplication : Application() {
@@ -426,6 +427,12 @@ abstract class BaseApplication : Application() {
         unregisterActivityLifecycleCallbacks(activityCallback)
     }
 
+    /**
+     * Activities that already observe billing and security results. The observers last until the
+     * activity is destroyed, so a restart of the same activity adds none.
+     */
+    private val observingActivities = WeakHashMap<Activity, Boolean>()
+
     private val activityCallback = object : ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // Counts live activities. onAppStart runs only when the count goes from 0 to 1, and
@@ -444,7 +451,8 @@ abstract class BaseApplication : Application() {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            if (activity is CommonBaseActivity) {
+            val isFirstStart = observingActivities.put(activity, true) == null
+            if (activity is CommonBaseActivity && isFirstStart) {
                 getBillingManager().serviceBillingStatus.observe(activity) { status ->
                     when {
                         // Branches are checked in order and only the first match notifies. A
@@ -494,7 +502,7 @@ abstract class BaseApplication : Application() {
                 // onActivityCreated always precedes onActivityStarted.
                 showUpdatePopup(activity, version)
 
-                liveDataResultSecurity.observe(activity) { securityResult ->
+                if (isFirstStart) liveDataResultSecurity.observe(activity) { securityResult ->
                     initFirst(activity, securityResult)
                 }
             }

@@ -206,9 +206,10 @@ open class CommonStoreFragment :
                     val act = activity
                     if (act != null) {
                         // Dismiss only once sku details are non-empty, a fragment with the loading
-                        // tag is found, and the activity is still alive.
+                        // tag is found in the activity's manager, where it is shown, and the
+                        // activity is still alive.
                         if (it.isNotEmpty()
-                            && childFragmentManager.findFragmentByTag(LoadingDSDialog.TAG) != null
+                            && act.supportFragmentManager.findFragmentByTag(LoadingDSDialog.TAG) != null
                             && !act.isDestroyed && !act.isFinishing
                         ) {
                             (maintainFragmentList.get(LoadingDSDialog::class.java.simpleName)
