@@ -155,10 +155,10 @@ class App : BaseApplication(), LifecycleObserver {
         fetchSuccess: Boolean
     ) {
         // Runs on every fetch outcome, whatever the flags say. Each store entry's items are merged
-        // and duplicates dropped. With the fallback layout, direct gives weeklytrial1 and
-        // monthly1, store adds lifetime1, so three SKUs result.
+        // and duplicates dropped. A blank remote value uses the fallback layout, where direct
+        // gives weeklytrial1 and monthly1 and store adds lifetime1, so three SKUs result.
         billingClientManager.updateSkuList(
-            StoreConfigItem.getStoreConfigList(RemoteConfigValues.STORE_CONFIG.second.toString())
+            StoreConfigItem.getStoreConfigList(getDirectStoreJsonConfig())
                 .flatMap { it.items }
                 .distinct())
     }

@@ -1,11 +1,12 @@
 package velralin.map.swl.extension
 
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-fun BottomSheetDialogFragment.show(tag: String) {
+fun BottomSheetDialogFragment.show(tag: String, fragmentManager: FragmentManager) {
     // Dismiss any sheet already under this tag so duplicates never stack.
-    childFragmentManager.findFragmentByTag(tag)?.let {
+    fragmentManager.findFragmentByTag(tag)?.let {
         (it as BottomSheetDialogFragment).dismiss()
     }
-    show(childFragmentManager, tag)
+    show(fragmentManager, tag)
 }

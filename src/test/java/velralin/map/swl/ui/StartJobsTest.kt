@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import velralin.map.swl.MainActivity
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.data.local.IStorage
+import velralin.map.swl.base_lib.management.DEFAULT_STORE_CONFIG
 import velralin.map.swl.base_lib.management.RemoteConfigValues
 import velralin.map.swl.ui.draw.ds_ob.DirectStoreObActivity
 import velralin.map.swl.ui.library.idle
@@ -118,6 +119,22 @@ class StartJobsTest {
         paywall.findViewById<View>(R.id.btnGetItNow).performClick(); idle()
         assertUnpaid()
         assertFalse(paywall.isFinishing)
+    }
+
+    @Test
+    fun thePaywallHighlightsThePlanThatItsBuyButtonBuys() {
+        // A one-time plan listed before the promoted weekly one: the buy button takes the one-time plan.
+        RemoteConfigValues.STORE_CONFIG.second = """[{"name":"direct","type":"direct","enabled":true,
+            "items":["velralin.map.swl.lifetime1","velralin.map.swl.weeklytrial1"]}]"""
+        try {
+            val paywall = Robolectric.buildActivity(DirectStoreActivity::class.java).setup().get()
+            idle()
+            assertEquals(listOf(R.drawable.ic_radio_button_selected, R.drawable.ic_radio_button_unselected), paywall.rows().map {
+                shadowOf(it.findViewById<TextView>(R.id.tvName).compoundDrawables[0]).createdFromResId
+            })
+        } finally {
+            RemoteConfigValues.STORE_CONFIG.second = DEFAULT_STORE_CONFIG
+        }
     }
 
     @Test

@@ -69,10 +69,9 @@ class DirectStoreActivity : CommonDirectStoreActivity<ActivityDirectStoreBinding
                     skuInfo: SkuInfo ->
                 skuInfo.sku.skuDetails.productType == "inapp" || skuInfo.isPromoted
             } ?: selectedItem
-            val orderList = showingSkuDetail.firstOrNull { skuInfo: SkuInfo -> skuInfo.isPromoted }
-            // Yields -1 when nothing is promoted. The highlighted row can differ from selectedItem
-            // when a one-time item comes before the promoted one.
-            val selected = showingSkuDetail.indexOf(orderList)
+            // The highlighted row is selectedItem, the one the buy button purchases; -1 when it is
+            // not in the list.
+            val selected = showingSkuDetail.indexOf(selectedItem)
 
             storeAdapter.setSelected(selected)
         }

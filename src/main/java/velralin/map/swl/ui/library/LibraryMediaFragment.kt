@@ -528,12 +528,12 @@ class LibraryMediaFragment :
     }
 
     private val listener = Observer<WorkInfo> {
-        // Only SUCCEEDED is handled. It ends the progress dialog that was shown when the picker
-        // returned.
+        // A finished copy (succeeded, failed or cancelled) ends the progress dialog that was shown
+        // when the picker returned; only SUCCEEDED reports success.
         if (it.state === WorkInfo.State.SUCCEEDED) {
             showShortToast(getString(R.string.save_success))
-            dialog.dismiss()
         }
+        if (it.state.isFinished) dialog.dismiss()
     }
 
     override fun onStop() {

@@ -30,8 +30,8 @@ class LibraryMediaViewModel : BaseViewModel() {
     fun searchVideos(dir: File): ArrayList<MediaFileInfo> {
         val mediaList = ArrayList<MediaFileInfo>()
 
-        // Newest files first
-        dir.listFiles().sortedByDescending { it.lastModified() }.forEach { file ->
+        // Newest files first; a folder that is missing or cannot be read lists no files
+        dir.listFiles().orEmpty().sortedByDescending { it.lastModified() }.forEach { file ->
             val bitmap = ThumbnailUtils.createVideoThumbnail(file.absolutePath, MediaStore.Images.Thumbnails.MINI_KIND)
             val video = MediaFileInfo(file.name, file, file.absolutePath, bitmap)
             mediaList.add(video)

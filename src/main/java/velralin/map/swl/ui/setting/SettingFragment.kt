@@ -50,7 +50,8 @@ class SettingFragment :
     }
 
     /**
-     * This list is a fragment field, and setupView appends to this same instance.
+     * This list is a fragment field, and setupView appends to this same instance, then hands the
+     * adapter a copy, so the adapter sees the change.
      */
     private val settingItems = arrayListOf(
         SettingItem("Store", R.drawable.ic_setting_store),
@@ -158,7 +159,7 @@ class SettingFragment :
                 if (multiAdsManager.isPrivacyOptionsRequired && none { it.icon == R.drawable.ic_gdpr_consent }) {
                     add(SettingItem("GDPR Consent", R.drawable.ic_gdpr_consent))
                 }
-            })
+            }.toList())
 
             premiumBanner.setOnSingleClickListener {
                 handleShowDS(DsConditionParam.PREMIUM_BANNER, fromScreen = ScreenType.SETTING)

@@ -59,15 +59,14 @@ class StoreActivity : CommonDirectStoreActivity<ActivityStoreBinding>(ActivitySt
         // sets the default.
         if (isSetFirstTime.not() && showingSkuDetail.isNotEmpty()) {
             isSetFirstTime = true
-            // Preselect the first in-app or promoted item, highlight the promoted one
+            // Preselect the first in-app or promoted item and highlight it, so the highlighted row
+            // is the one bought
             val defaultItem = showingSkuDetail.firstOrNull { sku -> sku.sku.skuDetails.productType == "inapp" || sku.isPromoted }
             if (defaultItem != null)
                 selectedItem = defaultItem
 
-            val promote = showingSkuDetail.firstOrNull { sku -> sku.isPromoted }
-            // When no item is promoted, promote is null and indexOfFirst finds no match, so
-            // setSelected receives -1.
-            val defaultIndex = showingSkuDetail.indexOfFirst { it == promote }
+            // When nothing is selected, indexOfFirst finds no match, so setSelected receives -1.
+            val defaultIndex = showingSkuDetail.indexOfFirst { it == selectedItem }
             storeAdapter.setSelected(defaultIndex)
         }
     }

@@ -14,6 +14,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +69,8 @@ class LibraryTest {
         assertEquals(Uri.parse("content://velralin.map.swl.provider/movies/c.mp4"), play.data)
         assertEquals("video/*", play.type)
         assertTrue(play.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        // A folder that is not there lists no videos.
+        assertTrue(screen.viewModel.searchVideos(File(app.cacheDir, "missing")).isEmpty())
     }
 
     @Test
@@ -97,10 +100,8 @@ class LibraryTest {
         assertEquals(View.VISIBLE, activity.viewbinding.bottomNav.visibility)
     }
 
-    @Test
-    fun saveCopiesTheCheckedVideoIntoThePickedFolderOnceTheAdCloses() {
-        val files = videos("a.mp4", "b.mp4")
-        val folder = File(app.cacheDir, "picked").apply { mkdirs() }
+    /** The picked-folder provider over [folder], WorkManager, and a full battery, as a save needs them. */
+    private fun saveTo(folder: File) {
         TreeProvider.dir = folder
         Robolectric.buildContentProvider(TreeProvider::class.java).create(ProviderInfo().apply {
             authority = TreeProvider.AUTHORITY; exported = true; grantUriPermissions = true
@@ -110,6 +111,13 @@ class LibraryTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "velralin.map.swl.androidx-startup")
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100))
+    }
+
+    @Test
+    fun saveCopiesTheCheckedVideoIntoThePickedFolderOnceTheAdCloses() {
+        val files = videos("a.mp4", "b.mp4")
+        val folder = File(app.cacheDir, "picked").apply { mkdirs() }
+        saveTo(folder)
         val (activity, screen) = library()
         val ui = screen.viewbinding!!
         tap(ui.buttonSelect)
@@ -133,5 +141,24 @@ class LibraryTest {
         assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
         assertArrayEquals(files[1].readBytes(), folder.listFiles()!!.single().readBytes())
         assertEquals(listOf("video/mp4"), TreeProvider.mimeTypes)
+    }
+
+    @Test
+    fun aCopyThatFailsStillEndsItsProgress() {
+        videos("a.mp4")
+        saveTo(File(app.cacheDir, "picked").apply { mkdirs() })
+        val (activity, screen) = library()
+        val ui = screen.viewbinding!!
+        tap(ui.buttonSelect)
+        tap(cell(ui.rcv, 0).findViewById(R.id.checkSection))
+        tap(ui.bottom.btnSave)
+        ShadowDialog.getLatestDialog().dismiss(); idle() // the ad
+        // A folder of a provider that is gone: no file can be made there.
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildTreeDocumentUri("gone.provider", "root")))
+        val progress = ShadowDialog.getLatestDialog()
+        repeat(100) { if (progress.isShowing) { Thread.sleep(50); idle() } }
+        assertFalse(progress.isShowing)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 }

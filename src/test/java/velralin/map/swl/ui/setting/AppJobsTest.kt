@@ -9,6 +9,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import co.solvaza.library.extension.InAppUpdate
+import co.solvaza.library.extension.checkReloadData
+import co.solvaza.library.extension.jobReloadData
 import co.solvaza.library.managers.DefaultRemoteConfigValues
 import co.solvaza.library.security.SecurityUtils
 import com.android.billingclient.api.BillingClient
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import velralin.map.swl.App
 import velralin.map.swl.MainActivity
 import velralin.map.swl.R
+import velralin.map.swl.base_lib.management.DEFAULT_STORE_CONFIG
+import velralin.map.swl.base_lib.management.RemoteConfigValues
 import velralin.map.swl.base_lib.network.NoNetworkActivity
 import velralin.map.swl.ui.library.idle
 import velralin.map.swl.ui.locationsearch.SearchLocationBottomSheet
@@ -95,8 +99,8 @@ class AppJobsTest {
     }
 
     @Test
-    fun aFailedSecurityCheckShowsTheBlockingPopup() {
-        start()
+    fun aFailedSecurityCheckShowsTheBlockingPopupOnceAcrossRestarts() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
         val result = SecurityUtils(app, app.getPublicKeyOfGoogle())
             .checkSecurity(DefaultRemoteConfigValues.VERIFY_PARAM.second.toString())
         assertNotNull(result) // this build is signed with no listed certificate
@@ -105,6 +109,30 @@ class AppJobsTest {
         val popup = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(popup.isShowing)
         assertFalse(shadowOf(popup).isCancelable)
+        // Back from the background, the same activity starts again and shows no second popup.
+        controller.pause().stop().restart().resume()
+        idle()
+        assertEquals(popup, ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun theReloadLoopEndsWhileOnlineWithTheConfigServerFailing() {
+        start()
+        app.checkReloadData(app)
+        repeat(100) { if (jobReloadData?.isActive == true) { Thread.sleep(50); idle() } }
+        assertFalse(jobReloadData!!.isActive)
+    }
+
+    @Test
+    fun aBlankStoreConfigFallsBackToTheBuiltInProducts() {
+        RemoteConfigValues.STORE_CONFIG.second = ""
+        try {
+            app.remoteConfigFetched(loadFromPreviousVersion = false, configUpdated = false, fetchSuccess = false)
+            assertEquals(listOf("weeklytrial1", "monthly1", "lifetime1").map { "velralin.map.swl.$it" },
+                app.getBillingManager().skusList)
+        } finally {
+            RemoteConfigValues.STORE_CONFIG.second = DEFAULT_STORE_CONFIG
+        }
     }
 
     @Test

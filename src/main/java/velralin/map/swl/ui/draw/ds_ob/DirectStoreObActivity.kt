@@ -91,9 +91,9 @@ class DirectStoreObActivity :
                 ?.let {
                     this.selectedItem = it
                 }
-            // The highlighted row is the first promoted item, which may differ from selectedItem.
-            // With no promoted item, indexOf(null) gives -1 and that is passed to setSelected.
-            val indexOf = showingSkuDetail.indexOf(showingSkuDetail.firstOrNull { it.isPromoted })
+            // The highlighted row is selectedItem, the one the buy button purchases. With none,
+            // indexOf(null) gives -1 and that is passed to setSelected.
+            val indexOf = showingSkuDetail.indexOf(this.selectedItem)
             this.storeAdapter.setSelected(indexOf)
         }
     }
