@@ -47,7 +47,7 @@ class RecordService : Service() {
             // Runs on the background handler thread. It reads the fields set by the latest
             // onStartCommand, so a later start can replace the result before this runs.
             if (resultCode == Activity.RESULT_OK) {
-                record()
+                startRecording(resultCode, data)
             }
         }
     }

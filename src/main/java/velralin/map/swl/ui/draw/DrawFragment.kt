@@ -380,7 +380,8 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                     // an ad on every tap.
                     if (countInterAds == (limitInterAds + 1) || limitInterAds == 1) {
                         viewModel.countForInterstitialAds = 1
-                        handleCreateVideo(true)
+                        // A premium user's video is created once, by the call below.
+                        if (!isPremium) handleCreateVideo(true)
                         isReturn = true
                     } else {
                         viewModel.countForInterstitialAds = viewModel.countForInterstitialAds + 1

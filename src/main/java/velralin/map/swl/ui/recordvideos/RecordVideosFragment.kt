@@ -503,8 +503,9 @@ class RecordVideosFragment :
                 rotateModel(item[j - 1], item[j])
                 val currentZoom = ggMap?.cameraPosition?.zoom
                 if (currentZoom != defaultZoom && count == 0) {
-                    // Step the zoom towards the route zoom over roughly half a second
-                    val times = (500 / intervalPerPoint).toInt()
+                    // Step the zoom towards the route zoom over roughly half a second, in one
+                    // step at least when a step is longer than that
+                    val times = (500 / intervalPerPoint).toInt().coerceAtLeast(1)
                     // With 50 ms steps, times is 10, so going from zoom 8 to 13 changes the zoom
                     // by 0.5 per step. This ramp runs once per route, on its first point, and
                     // draws the first times segments itself.

@@ -51,14 +51,14 @@ class RoutesAdapter(
                     tvName.hint = context.getString(R.string.string_please_enter_the_road_point)
                 }
 
-                // Callbacks get the position from this bind, not the row's current adapter
-                // position.
+                // Callbacks get the row's current adapter position, not the one from this bind,
+                // since rows below a removed one move up without being bound again.
                 root.setOnSingleClickListener {
-                    onItemSelect?.invoke(item, position)
+                    onItemSelect?.invoke(item, bindingAdapterPosition)
                 }
 
                 cancelBtn.setOnSingleClickListener {
-                    onItemRemove?.invoke(item, position)
+                    onItemRemove?.invoke(item, bindingAdapterPosition)
                 }
             }
         }

@@ -3,6 +3,7 @@ package velralin.map.swl.ui.select3d
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
@@ -334,7 +335,10 @@ class SelectAllModelAdapter(
             // Each row holds three cells at position*3, +1 and +2, so row 2 gives 6, 7 and 8.
             // These values drive the selection and lock checks.
             val positionModel = position * 3
-            // A row's last group can be short, so a null slot leaves its cell unbound.
+            // A row's last group can be short, so a null slot's cell is hidden; a recycled row
+            // would otherwise show and select the item it held before.
+            binding.secondItem.root.isInvisible = itemThreeResId.second == null
+            binding.thirdItem.root.isInvisible = itemThreeResId.third == null
             itemThreeResId.second?.let {
                 bindOneItem(
                     binding.secondItem,

@@ -17,11 +17,11 @@ import velralin.map.swl.model.ScreenType
 import velralin.map.swl.ui.draw.DrawViewModel
 
 class SelectAllModelBottomSheet(
-    private val jumpStepShowNativeAd: Int,
+    private val jumpStepShowNativeAd: Int = 0,
     private val callBack: ((selectPair: Pair<String?, Int?>?) -> Unit)? = null,
-    private val data: List<Int>,
-    private val type: ObjectType,
-    private val pageName: String
+    private val data: List<Int> = emptyList(),
+    private val type: ObjectType = ObjectType.OBJECT_3D,
+    private val pageName: String = PAGE_NAME_3D
 ) :
     BaseBottomSheetFragment<FragmentSelectAllModelBinding>(FragmentSelectAllModelBinding::class.java) {
 

@@ -13,15 +13,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import velralin.map.swl.MainActivity
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.data.local.SharedPreferencesStorage
 import velralin.map.swl.databinding.ItemModelAllBinding
 import velralin.map.swl.databinding.ItemRouteBinding
 import velralin.map.swl.map.MapManager
+import velralin.map.swl.ui.library.tab
 import velralin.map.swl.ui.ds.DirectStoreActivity
 import velralin.map.swl.ui.mapstyle.MapStyleBottomSheet
 import velralin.map.swl.ui.routes.RoutesBottomSheet
@@ -119,14 +123,19 @@ class HomeMapEditTest {
         assertEquals(listOf(b), draw.viewModel.routes.value)
     }
 
+    /** The vehicle picker of the first of two stops. */
+    private fun DrawFragment.openVehiclePicker(): SelectModelFragment {
+        placeStops(Point(60, 200), Point(260, 200))
+        tapStop(Point(60, 200))
+        viewbinding!!.mapOverlay.findViewById<View>(R.id.vehicle_btn).performClick()
+        idle()
+        return childFragmentManager.findFragmentByTag("SelectModelFragment") as SelectModelFragment
+    }
+
     @Test
     fun picksAVehicleWhereOnlyTheFirstIsFree() {
         val draw = openHome()
-        draw.placeStops(Point(60, 200), Point(260, 200))
-        draw.tapStop(Point(60, 200))
-        draw.viewbinding!!.mapOverlay.findViewById<View>(R.id.vehicle_btn).performClick()
-        idle()
-        val picker = draw.childFragmentManager.findFragmentByTag("SelectModelFragment") as SelectModelFragment
+        val picker = draw.openVehiclePicker()
         val grid = picker.viewbinding!!.listModelTwoD
         grid.row(1).findViewById<View>(R.id.imgModel).performClick()
         assertEquals(DirectStoreActivity::class.java.name, shadowOf(draw.requireActivity()).nextStartedActivity.component!!.className)
@@ -134,6 +143,15 @@ class HomeMapEditTest {
         picker.viewbinding!!.seeAllTwoD.performClick()
         idle()
         val all = picker.childFragmentManager.findFragmentByTag("SelectAllModelBottomSheet") as SelectAllModelBottomSheet
+        // 41 vehicles: the last row holds two, and its empty third cell shows nothing.
+        val list = all.viewbinding!!.listModelSamD
+        val lastRow = list.adapter!!.itemCount - 2
+        list.scrollToPosition(lastRow)
+        idle()
+        val last = ItemModelAllBinding.bind(list.findViewHolderForAdapterPosition(lastRow)!!.itemView)
+        assertEquals(listOf(true, true, false), listOf(last.firstItem, last.secondItem, last.thirdItem).map { it.root.isShown })
+        list.scrollToPosition(0)
+        idle()
         ItemModelAllBinding.bind(all.viewbinding!!.listModelSamD.row(0)).secondItem.imgModel.performClick()
         assertEquals(DirectStoreActivity::class.java.name, shadowOf(draw.requireActivity()).nextStartedActivity.component!!.className)
         ItemModelAllBinding.bind(all.viewbinding!!.listModelSamD.row(0)).firstItem.imgModel.performClick()
@@ -141,6 +159,18 @@ class HomeMapEditTest {
         val stop = draw.viewModel.routes.value!![0]
         assertEquals(R.drawable.car2d to "", stop.srcName to stop.objectName)
         assertTrue(!picker.isAdded)
+    }
+
+    @Test
+    fun theAllVehiclesSheetComesBackWhenTheScreenIsRecreated() {
+        val draw = openHome()
+        draw.openVehiclePicker().viewbinding!!.seeAllTwoD.performClick()
+        idle()
+        val controller = ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(draw.requireActivity()), "controller")
+        draw.requireActivity().recreate()
+        idle()
+        val picker = controller.get().tab().childFragmentManager.findFragmentByTag("SelectModelFragment")!!
+        assertTrue(picker.childFragmentManager.findFragmentByTag("SelectAllModelBottomSheet") is SelectAllModelBottomSheet)
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import androidx.navigation.findNavController
+import co.solvaza.library.managers.BillingClientManager
+import com.android.billingclient.api.BillingClient
+import java.security.KeyPairGenerator
+import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,11 +17,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import velralin.map.swl.R
 import velralin.map.swl.ui.dialog.ConfirmDialog
 import velralin.map.swl.ui.guide.MapGuideBottomSheet
@@ -93,6 +99,28 @@ class HomeScreenTest {
         draw.viewbinding!!.ivMapGuide.performClick()
         idle()
         assertFalse(guide.isAdded)
+    }
+
+    @Test
+    fun aPremiumCreateTapMakesTheVideoOnce() {
+        val draw = openHome()
+        // The test's own purchase, signed with a key it hands the billing manager.
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        BillingClient.addPurchaseForTest(draw.requireContext(), "velralin.map.swl.lifetime1", BillingClient.ProductType.INAPP, false, keys.private)
+        val billing = KoinContextHandler.get().get<BillingClientManager>()
+        billing.stop()
+        billing.start(Base64.getEncoder().encodeToString(keys.public.encoded), 0)
+        idle()
+        assertTrue(billing.isAppPurchased)
+        velralin.map.swl.base_lib.data.local.SharedPreferencesStorage(draw.requireContext()).setInt("HINT_COUNT", 3)
+        draw.placeStops(Point(60, 200), Point(260, 200))
+        draw.viewbinding!!.routesInputLayout.createSection.performClick()
+        idle(1200)
+        draw.drawFrame()
+        idle(1000)
+        assertEquals(R.id.RecordVideosFragment, draw.requireActivity().findNavController(R.id.container).currentDestination?.id)
+        // A second run of the creation would try the home screen's action again from the record screen.
+        assertTrue(ShadowLog.getLogs().none { "action_homeGraph_to_RecordVideosFragment" in it.msg.orEmpty() })
     }
 
     @Test

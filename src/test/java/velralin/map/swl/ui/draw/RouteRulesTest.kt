@@ -2,6 +2,9 @@ package velralin.map.swl.ui.draw
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import org.junit.After
@@ -12,12 +15,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import velralin.map.swl.databinding.ItemRouteBinding
 import velralin.map.swl.extension.createMarkerOption
 import velralin.map.swl.model.PlaceModel
 import velralin.map.swl.ui.locationsearch.PlaceDetail
+import velralin.map.swl.ui.routes.RoutesAdapter
 import velralin.map.swl.ui.routes.RoutesViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +80,23 @@ class RouteRulesTest {
         vm.updateStartPoint(PlaceModel(placeLocation = place("x", 5.0).placeLocation))
         assertEquals(listOf("x", "d", "c"), vm.generateRoutes().map { it.placeLocation!!.address })
         assertEquals(listOf(secondBlank, b, a), vm.deletePoints)
+    }
+
+    @Test
+    fun aStopRowBelowARemovedOneReportsItsNewIndex() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val removed = mutableListOf<Int>()
+        val adapter = RoutesAdapter(activity, onItemRemove = { _, index -> removed += index })
+        val rows = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); itemAnimator = null }
+        rows.adapter = adapter
+        activity.setContentView(rows)
+        val stops = listOf(place("a", 1.0), place("b", 2.0), place("c", 3.0))
+        adapter.initData(stops)
+        waitFor { rows.childCount == 3 }
+        adapter.initData(stops.drop(1))
+        waitFor { rows.childCount == 2 }
+        idle(1000) // past the rows' single-click interval
+        ItemRouteBinding.bind(rows.getChildAt(1)).cancelBtn.performClick()
+        assertEquals(listOf(1), removed)
     }
 }

@@ -6,12 +6,17 @@ import android.media.projection.MediaProjectionManager
 import android.os.Environment
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import co.solvaza.library.managers.RxBus
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
 import java.io.File
+import kotlin.math.abs
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,6 +135,17 @@ class RecordVideosFragmentTest {
         assertEquals((start.latitude + end.latitude) / 2, target.latitude, 1e-4)
         assertEquals(start.longitude, target.longitude, 1e-4)
         assertTrue(screen.viewbinding!!.share.isEnabled)
+    }
+
+    @Test
+    fun aRouteWhoseStepsOutlastTheZoomRampIsStillDrawn() {
+        VelraLinConfig.duration = 60_000 // about 600 ms a point, longer than the half-second zoom ramp
+        screen.lifecycleScope.launch { screen.play() }
+        idle(70_000)
+        @Suppress("UNCHECKED_CAST")
+        val lines = GoogleMap::class.java.getDeclaredField("polylines").apply { isAccessible = true }
+            .get(screen.map()) as List<Polyline>
+        assertTrue(lines.any { line -> line.points.any { abs(it.latitude - end.latitude) < 1e-6 } })
     }
 
     @Test
