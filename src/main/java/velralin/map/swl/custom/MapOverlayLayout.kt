@@ -238,8 +238,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 curvePath2.add(Triple(points.first(), points.last(), path))
             } else if (patLength > 1) {
-                // One pair of control points per segment; a new DrawUtils each time, as it keeps
-                // state between calls.
+                // One pair of control points per segment.
                 val controlPoints = DrawUtils().createControlPoint(points)
                 for (i in 0 until patLength) {
                     val start = points[i]

@@ -124,8 +124,10 @@ class RecordService : Service() {
     }
 
     private var mVirtualDisplay: VirtualDisplay? = null
-    override fun stopService(name: Intent?): Boolean {
-        // The virtual display is released before the projection that owns it is stopped.
+    override fun onDestroy() {
+        // Runs on every stop of this service. The virtual display is released before the
+        // projection that owns it is stopped; then the recording is finished and the handler
+        // thread ends.
         if (mVirtualDisplay != null) {
             mVirtualDisplay!!.release()
             mVirtualDisplay = null
@@ -133,7 +135,10 @@ class RecordService : Service() {
         if (mMediaProjection != null) {
             mMediaProjection!!.stop()
         }
-        return true
+        mMediaRecorder?.stop()
+        mMediaRecorder?.release()
+        mServiceHandler?.looper?.quitSafely()
+        super.onDestroy()
     }
 
     /* Starts a video capture */

@@ -202,6 +202,7 @@ class RecordService2 : Service() {
 
     override fun onDestroy() {
         stop()
+        mServiceHandler?.looper?.quitSafely()
     }
 
     private fun createNotificationChannel() {

@@ -136,6 +136,8 @@ class DrawUtils {
             }
         }
         firstControlPoints = x
+        // Emptied first, so a second call pairs only its own points.
+        secondControlPoints.clear()
         // The second point of segment i mirrors the next first point across their shared knot:
         // 2*P(i+1)-x(i+1). The last one is the midpoint of the end point and its first control
         // point.

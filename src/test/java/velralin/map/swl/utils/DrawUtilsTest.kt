@@ -27,6 +27,15 @@ class DrawUtilsTest {
     }
 
     @Test
+    fun aSecondCallOnTheSameInstanceGivesItsOwnCurve() {
+        val utils = DrawUtils()
+        utils.createControlPoint(listOf(PointF(5f, 5f), PointF(6f, 9f), PointF(8f, 7f)))
+        val cps = utils.createControlPoint(listOf(PointF(0f, 0f), PointF(1f, 1f), PointF(2f, 0f)))
+        assertPoint(0.67f, 1f, cps[0].secondPoint)
+        assertPoint(1.67f, 0.5f, cps[1].secondPoint)
+    }
+
+    @Test
     fun twoKnotsGiveAStraightSegmentAndOneGivesNone() {
         val straight = DrawUtils().createControlPoint(listOf(PointF(0f, 0f), PointF(4f, 2f)))
         assertPoint(0f, 0f, straight.single().firstPoint)

@@ -11,6 +11,8 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.Job
+
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import velralin.map.swl.base_lib.base.BaseBottomSheetFragment
@@ -74,6 +76,8 @@ class SearchLocationBottomSheet(
         }
     }
 
+    private var searchJob: Job? = null
+
     @SuppressLint("CheckResult")
     private fun initSearch() {
         viewbinding?.run {
@@ -88,12 +92,12 @@ class SearchLocationBottomSheet(
                 .filter { it?.isEmpty() != true }
                 .distinctUntilChanged()
                 .switchMap { query ->
-                    viewModel.getPlaces(query) {
+                    // getPlaces starts its own coroutine and returns at once, so the request of
+                    // an earlier query is cancelled here and cannot submit its results.
+                    searchJob?.cancel()
+                    searchJob = viewModel.getPlaces(query) {
                         placesAdapter.submitList(it)
                     }
-                    // getPlaces starts its own coroutine and returns at once. switchMap drops only
-                    // this Observable, so a request already launched keeps running and still
-                    // submits its results.
                     Observable.just(query)
                 }
                 .subscribeOn(Schedulers.io())

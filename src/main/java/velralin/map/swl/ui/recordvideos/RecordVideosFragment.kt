@@ -504,8 +504,9 @@ class RecordVideosFragment :
                 val currentZoom = ggMap?.cameraPosition?.zoom
                 if (currentZoom != defaultZoom && count == 0) {
                     // Step the zoom towards the route zoom over roughly half a second, in one
-                    // step at least when a step is longer than that
-                    val times = (500 / intervalPerPoint).toInt().coerceAtLeast(1)
+                    // step at least when a step is longer than that, and at most one step per
+                    // segment of the route
+                    val times = (500 / intervalPerPoint).toInt().coerceIn(1, item.size - 1)
                     // With 50 ms steps, times is 10, so going from zoom 8 to 13 changes the zoom
                     // by 0.5 per step. This ramp runs once per route, on its first point, and
                     // draws the first times segments itself.
@@ -568,13 +569,16 @@ class RecordVideosFragment :
         scene?.onScale(factor)
     }
 
+    private var base2dSize: Pair<Int, Int>? = null
+
     fun scale2dObject(factor: Float = 2f) {
         viewbinding?.imgObject?.let {
             val layoutParams: ViewGroup.LayoutParams = it.layoutParams
-            // Scales the current size, so repeated calls compound: a 100px image at factor 1.0
-            // becomes 150, then 200.
-            layoutParams.width = (layoutParams.width * factor + 50).toInt()
-            layoutParams.height = (layoutParams.height * factor + 50).toInt()
+            // Scales the layout's own size, kept from the first call, so repeated calls do not
+            // compound: a 100px image at factor 1.0 becomes 150 each time.
+            val base = base2dSize ?: (layoutParams.width to layoutParams.height).also { size -> base2dSize = size }
+            layoutParams.width = (base.first * factor + 50).toInt()
+            layoutParams.height = (base.second * factor + 50).toInt()
             it.layoutParams = layoutParams
         }
     }

@@ -70,10 +70,10 @@ class RoutesAdapter(
         }
 
         /**
-         * Compares ids only, so an address change under the same id does not rebind the row.
+         * Compares the place's fields, so an address change under the same id rebinds the row.
          */
         override fun areContentsTheSame(oldItem: PlaceModel, newItem: PlaceModel): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
 
     }

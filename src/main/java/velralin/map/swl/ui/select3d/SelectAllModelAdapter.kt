@@ -207,11 +207,11 @@ class SelectAllModelAdapter(
 
     fun addNativeAds(nativeAds: NativeAd) {
         // Ads fill slots in arrival order. Once every slot has one, further ads are not kept and
-        // the last slot is refreshed again.
+        // the last slot is refreshed again. With no slots, there is nothing to refresh.
         if (listNativeAds.size < this.allIndexInListIsAds.size) {
             listNativeAds.add(nativeAds)
         }
-        notifyItemChanged(allIndexInListIsAds[listNativeAds.lastIndex])
+        allIndexInListIsAds.getOrNull(listNativeAds.lastIndex)?.let { notifyItemChanged(it) }
     }
 
     fun selectItem(pos: Int) {
@@ -332,9 +332,9 @@ class SelectAllModelAdapter(
         }
 
         fun bind(itemThreeResId: ItemThreeResId, position: Int) {
-            // Each row holds three cells at position*3, +1 and +2, so row 2 gives 6, 7 and 8.
-            // These values drive the selection and lock checks.
-            val positionModel = position * 3
+            // Each row holds three cells at row*3, +1 and +2, its row counting no ad row above
+            // it, so row 2 gives 6, 7 and 8. These values drive the selection and lock checks.
+            val positionModel = (position - allIndexInListIsAds.count { it < position }) * 3
             // A row's last group can be short, so a null slot's cell is hidden; a recycled row
             // would otherwise show and select the item it held before.
             binding.secondItem.root.isInvisible = itemThreeResId.second == null

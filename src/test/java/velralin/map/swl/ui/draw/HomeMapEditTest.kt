@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.nativead.NativeAd
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +30,8 @@ import velralin.map.swl.ui.library.tab
 import velralin.map.swl.ui.ds.DirectStoreActivity
 import velralin.map.swl.ui.mapstyle.MapStyleBottomSheet
 import velralin.map.swl.ui.routes.RoutesBottomSheet
+import velralin.map.swl.ui.select3d.ObjectType
+import velralin.map.swl.ui.select3d.SelectAllModelAdapter
 import velralin.map.swl.ui.select3d.SelectAllModelBottomSheet
 import velralin.map.swl.ui.select3d.SelectModelFragment
 
@@ -159,6 +162,15 @@ class HomeMapEditTest {
         val stop = draw.viewModel.routes.value!![0]
         assertEquals(R.drawable.car2d to "", stop.srcName to stop.objectName)
         assertTrue(!picker.isAdded)
+    }
+
+    @Test
+    fun aNativeAdThatArrivesAfterTheVehicleListWasEmptiedIsDropped() {
+        val adapter = SelectAllModelAdapter(ObjectType.OBJECT_2D)
+        adapter.updateListData(listOf(R.drawable.car2d_thumbnail), 1)
+        adapter.updateListData(emptyList(), 1)
+        adapter.addNativeAds(NativeAd())
+        assertEquals(0, adapter.itemCount)
     }
 
     @Test

@@ -74,18 +74,29 @@ class RecordVideosFragmentTest {
         activity.get<IStorage>().setInt("HINT_COUNT", 3)
         nav.navigate(R.id.homeGraph)
         idle(100)
-        // What DrawFragment's "create video" hands over: the stops and the sampled paths.
-        val draw = activity.getViewModel<DrawViewModel>()
-        val view = View(activity)
-        draw.setMarkerList(listOf(start, end).mapIndexed { i, p ->
-            PlaceModel(marker = Marker("m$i", MarkerOptions().position(p), mutableListOf(), view), objectName = "")
-        })
-        draw.setPathInfoList(listOf(Triple(start, end,
-            (0..100).map { LatLngInterpolator.LinearFixed().interpolate(it / 100f, start, end) })))
+        route(start, end)
         VelraLinConfig.duration = 6000
         nav.navigate(R.id.action_homeGraph_to_RecordVideosFragment)
         idle(100)
         screen = activity.tab() as RecordVideosFragment
+    }
+
+    /** What DrawFragment's "create video" hands over: the stops and the sampled paths between them. */
+    private fun route(vararg stops: LatLng) = activity.getViewModel<DrawViewModel>().run {
+        setMarkerList(stops.mapIndexed { i, p ->
+            PlaceModel(marker = Marker("m$i", MarkerOptions().position(p), mutableListOf(), View(activity)), objectName = "")
+        })
+        setPathInfoList(stops.toList().zipWithNext { a, b ->
+            Triple(a, b, (0..100).map { LatLngInterpolator.LinearFixed().interpolate(it / 100f, a, b) })
+        })
+    }
+
+    /** Whether a drawn line reaches [stop]. */
+    private fun aLineReaches(stop: LatLng): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val lines = GoogleMap::class.java.getDeclaredField("polylines").apply { isAccessible = true }
+            .get(screen.map()) as List<Polyline>
+        return lines.any { line -> line.points.any { abs(it.latitude - stop.latitude) < 1e-6 } }
     }
 
     @After
@@ -142,10 +153,31 @@ class RecordVideosFragmentTest {
         VelraLinConfig.duration = 60_000 // about 600 ms a point, longer than the half-second zoom ramp
         screen.lifecycleScope.launch { screen.play() }
         idle(70_000)
-        @Suppress("UNCHECKED_CAST")
-        val lines = GoogleMap::class.java.getDeclaredField("polylines").apply { isAccessible = true }
-            .get(screen.map()) as List<Polyline>
-        assertTrue(lines.any { line -> line.points.any { abs(it.latitude - end.latitude) < 1e-6 } })
+        assertTrue(aLineReaches(end))
+    }
+
+    @Test
+    fun twelveRoutesInFiveSecondsAreDrawnToTheLastStop() {
+        // Under half a second a route, the routes about 0.3 and 3 km long in turn: each route's
+        // zoom ramp would take more steps than the route has points.
+        VelraLinConfig.duration = 5000
+        val stops = (0..12).map { LatLng(21.0 + it / 2 * 0.03 + it % 2 * 0.003, 105.0) }
+        route(*stops.toTypedArray())
+        idle(100)
+        screen.lifecycleScope.launch { screen.play() }
+        idle(20_000)
+        assertTrue(aLineReaches(stops.last()))
+    }
+
+    @Test
+    fun theSizeSliderSetsThe2dImageSizeWithoutCompounding() {
+        val slider = screen.viewbinding!!.recordController.sbModelSize
+        val image = screen.viewbinding!!.imgObject
+        slider.progress = 10
+        val width = image.layoutParams.width
+        slider.progress = 20
+        slider.progress = 10
+        assertEquals(width, image.layoutParams.width)
     }
 
     @Test
