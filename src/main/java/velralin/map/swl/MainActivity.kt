@@ -58,6 +58,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::clas
     private val billingClientManager: BillingClientManager by inject()
 
     private val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        // Every destination stores its id here; the banner callbacks compare against it to keep
+        // the banner hidden on the splash screen.
+        destinationId = destination.id
         when (destination.id) {
             R.id.onboard -> {
                 viewbinding.bottomNav.isVisible = false
@@ -70,9 +73,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::clas
             }
 
             R.id.splash -> {
-                // Only the splash screen stores its id here; the banner callbacks compare against
-                // it to keep the banner hidden there.
-                destinationId = destination.id
                 viewbinding.bottomNav.isVisible = false
                 viewbinding.adsView.isVisible = false
             }

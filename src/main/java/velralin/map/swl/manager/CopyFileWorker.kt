@@ -15,8 +15,8 @@ class CopyFileWorker(val context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
 
     /**
-     * Reports success whenever save returns; copy errors inside saveToExternal are printed, not
-     * rethrown.
+     * Reports success whenever save returns; a copy error inside saveToExternal is printed and
+     * rethrown, so the work fails.
      */
     override fun doWork(): Result {
         save()
@@ -50,6 +50,7 @@ class CopyFileWorker(val context: Context, workerParams: WorkerParameters) :
 
         } catch (ex: Exception) {
             ex.printStackTrace()
+            throw ex
         } finally {
             // Both streams are closed here, even after a failed copy, so this method owns
             // outputStream.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import co.solvaza.library.managers.BillingClientManager
@@ -110,6 +111,14 @@ class StartJobsTest {
         // The consent answer at the splash set the interstitials loading: closing the paywall shows one.
         paywall.findViewById<View>(R.id.btnBack).performClick(); idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theBannerStaysAtHomeWhenThePurchasesAreReloaded() {
+        KoinContextHandler.get().get<IStorage>().setBoolean("travel_boast_pref", false)
+        val activity = launch()
+        billing.queryPurchases(); idle()
+        assertTrue(activity.viewbinding.adsView.isVisible)
     }
 
     @Test

@@ -4,11 +4,12 @@ import co.solvaza.library.managers.EventInfo
 import java.util.Locale
 
 /**
- * Sends home_action with screen set to the action name lowercased in the default locale.
+ * Sends home_action with screen set to the action name lowercased in the root locale, whatever the
+ * device's language.
  */
 class HomeEvent(homeAction: HomeAction) : EventInfo(
     name = "home_action",
     params = mapOf(
-        "screen" to homeAction.name.lowercase(Locale.getDefault())
+        "screen" to homeAction.name.lowercase(Locale.ROOT)
     )
 )

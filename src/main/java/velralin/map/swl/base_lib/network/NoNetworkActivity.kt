@@ -38,7 +38,7 @@ class NoNetworkActivity : BaseActivity<ActivityNoNetworkBinding>(ActivityNoNetwo
          */
         fun start(context: Context?) {
             if (!isShow && context != null) context.startActivity(Intent(context, NoNetworkActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            isShow = true
+            if (context != null) isShow = true
         }
     }
 }

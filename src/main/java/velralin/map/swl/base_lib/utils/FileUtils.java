@@ -16,7 +16,7 @@ import co.solvaza.library.views.BaseApplication;
 
 /**
  * The saved videos: where they live (the app's Movies folder), deleting them, and the destination and
- * files of an export. One shared instance is replaced by each library screen.
+ * files of an export. One shared instance is replaced by each library screen when it is first created.
  */
 public class FileUtils {
     public static FileUtils instance = new FileUtils();

@@ -172,14 +172,14 @@ class LibraryMediaAdapter(
     }
 
     /**
-     * Ads fill slots in arrival order. An ad arriving after all slots are full is ignored, and the
-     * last filled slot is refreshed again.
+     * Ads fill slots in arrival order, and the filled slot is refreshed. An ad arriving after all
+     * slots are full, or when there are none, is ignored.
      */
     fun addNativeAds(nativeAds: NativeAd) {
         if (listNativeAds.size < allIndexInListIsAds.size) {
             listNativeAds.add(nativeAds)
+            notifyItemChanged(allIndexInListIsAds[listNativeAds.lastIndex])
         }
-        notifyItemChanged(allIndexInListIsAds[listNativeAds.lastIndex])
     }
 
 

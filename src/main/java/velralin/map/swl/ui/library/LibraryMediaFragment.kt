@@ -165,15 +165,15 @@ class LibraryMediaFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs only on first creation: it triggers the media search and hands the view model
-        // to the adapter.
+        // This runs only on first creation: it triggers the media search and replaces the shared
+        // FileUtils. After a restore the destination and file list of a copy still waiting to run
+        // are kept.
         if (savedInstanceState == null) {
             mainViewModel.liveDataMediaChange.value = true
-            adapter.viewModel = viewModel
+            FileUtils.instance = FileUtils()
         }
-        // A new FileUtils replaces the shared one on every creation, including after a restore,
-        // which clears any earlier destination and file list.
-        FileUtils.instance = FileUtils()
+        // Each new adapter, including one made after a restore, gets the view model.
+        adapter.viewModel = viewModel
     }
 
     override fun setupView(savedInstanceState: Bundle?) {
@@ -271,7 +271,7 @@ class LibraryMediaFragment :
             }
         }
 
-        mainViewModel.liveDataMediaChange.observe(this) {
+        mainViewModel.liveDataMediaChange.observe(viewLifecycleOwner) {
             if (FileUtils.instance.path != null) {
                 val dir = BaseApplication.instance
                     .getExternalFilesDir(Environment.DIRECTORY_MOVIES)
@@ -279,12 +279,12 @@ class LibraryMediaFragment :
             }
 
         }
-        viewModel.mediaLiveData.observe(this) { items ->
+        viewModel.mediaLiveData.observe(viewLifecycleOwner) { items ->
             adapter.updateData(items)
             handleToolbarView(items.isEmpty())
         }
 
-        viewModel.typeChooseLiveData.observe(this) {
+        viewModel.typeChooseLiveData.observe(viewLifecycleOwner) {
             if (it == ChooseMediaEnum.CHOOSE) {
                 choose()
                 adapter.processCheckButtonOverLay(true)
@@ -294,7 +294,7 @@ class LibraryMediaFragment :
             }
         }
 
-        viewModel.selectMediaLiveData.observe(this) { selectedEnum ->
+        viewModel.selectMediaLiveData.observe(viewLifecycleOwner) { selectedEnum ->
             when (selectedEnum) {
                 SelectMediaEnum.ALL -> {
                     adapter.checkSelect(selectedEnum == SelectMediaEnum.ALL)

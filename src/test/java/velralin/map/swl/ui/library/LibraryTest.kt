@@ -24,10 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import velralin.map.swl.MainActivity
 import velralin.map.swl.R
 import velralin.map.swl.ui.recordvideos.forgetFileProviderRoots
 
@@ -53,6 +56,13 @@ class LibraryTest {
         rcv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(if (right) R.id.second else R.id.first)
 
     private fun tap(view: View) { view.performClick(); idle() }
+
+    /** The library screen once its activity is made again, as on a rotation. */
+    private fun rotate(activity: MainActivity): LibraryMediaFragment {
+        val controller = ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(activity), "controller")
+        activity.recreate(); idle()
+        return controller.get().tab() as LibraryMediaFragment
+    }
 
     @Test
     fun listsSavedVideosNewestFirstAndPlaysOne() {
@@ -143,22 +153,60 @@ class LibraryTest {
         assertEquals(listOf("video/mp4"), TreeProvider.mimeTypes)
     }
 
-    @Test
-    fun aCopyThatFailsStillEndsItsProgress() {
-        videos("a.mp4")
-        saveTo(File(app.cacheDir, "picked").apply { mkdirs() })
+    /** Checks the first video, saves it, closes the ad and picks the root folder of [authority]. */
+    private fun saveFirstVideoTo(authority: String): MainActivity {
         val (activity, screen) = library()
         val ui = screen.viewbinding!!
         tap(ui.buttonSelect)
         tap(cell(ui.rcv, 0).findViewById(R.id.checkSection))
         tap(ui.bottom.btnSave)
         ShadowDialog.getLatestDialog().dismiss(); idle() // the ad
-        // A folder of a provider that is gone: no file can be made there.
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
-            Intent().setData(DocumentsContract.buildTreeDocumentUri("gone.provider", "root")))
+            Intent().setData(DocumentsContract.buildTreeDocumentUri(authority, "root")))
+        return activity
+    }
+
+    @Test
+    fun aCopyThatFailsStillEndsItsProgress() {
+        videos("a.mp4")
+        saveTo(File(app.cacheDir, "picked").apply { mkdirs() })
+        saveFirstVideoTo("gone.provider") // a folder of a provider that is gone: no file can be made there
         val progress = ShadowDialog.getLatestDialog()
         repeat(100) { if (progress.isShowing) { Thread.sleep(50); idle() } }
         assertFalse(progress.isShowing)
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun selectAllAfterARotationSelectsAgainOnceOneIsUnchecked() {
+        videos("a.mp4", "b.mp4")
+        val ui = rotate(library().first).viewbinding!!
+        tap(ui.buttonSelect)
+        tap(ui.buttonSelectAll)
+        tap(cell(ui.rcv, 0).findViewById(R.id.checkSection))
+        tap(ui.buttonSelectAll)
+        assertEquals(app.getString(R.string.button_deselect_all), ui.buttonSelectAll.text)
+    }
+
+    @Test
+    fun aCopyWaitingForTheBatteryStillCopiesAfterARotation() {
+        val files = videos("a.mp4")
+        val folder = File(app.cacheDir, "picked").apply { mkdirs() }
+        saveTo(folder)
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED) // low: the copy waits
+            .putExtra(BatteryManager.EXTRA_LEVEL, 5).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        val activity = saveFirstVideoTo(TreeProvider.AUTHORITY)
+        idle()
+        rotate(activity)
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_OKAY))
+        repeat(100) { if (folder.listFiles()!!.singleOrNull()?.length() != files[0].length()) { Thread.sleep(50); idle() } }
+        assertArrayEquals(files[0].readBytes(), folder.listFiles()!!.single().readBytes())
+    }
+
+    @Test
+    fun aNativeAdArrivingWhenTheListIsEmptyIsLeftOut() {
+        val screen = library().second // no videos: no ad rows
+        screen.requestLoadNativeAds(1); idle()
+        assertEquals(0, screen.viewbinding!!.rcv.adapter!!.itemCount)
     }
 }

@@ -159,4 +159,13 @@ class AppJobsTest {
         screen.viewbinding.btnRetry.performClick()
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun aStartWithoutAContextDoesNotKeepTheNoNetworkScreenFromOpening() {
+        NoNetworkActivity.isShow = false
+        NoNetworkActivity.start(null)
+        NoNetworkActivity.start(app)
+        NoNetworkActivity.isShow = false // no screen is left to clear it
+        assertEquals(NoNetworkActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
 }

@@ -14,7 +14,7 @@ abstract class VelraLinDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): VelraLinDatabase =
             INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     VelraLinDatabase::class.java,
                     DB_NAME

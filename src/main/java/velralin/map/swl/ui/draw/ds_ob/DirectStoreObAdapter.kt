@@ -110,7 +110,7 @@ class DirectStoreObAdapter : BaseDirectStoreAdapter<DirectStoreObAdapter.DirectS
                     lavPromotion.show()
                     tvName.setBackgroundColor(context.getColor(android.R.color.transparent))
                 } else lavPromotion.hide()
-            }
+            } else lavPromotion.hide()
             bindTitle(
                 context, holder.binding,
                 item, configuredIAPList, isSelected, isPromoted, trialDuration, description
@@ -146,6 +146,10 @@ class DirectStoreObAdapter : BaseDirectStoreAdapter<DirectStoreObAdapter.DirectS
         trialDuration: String?,
         description: String,
     ) {
+        // A recycled holder may still show another row's badges; the weekly and lifetime rows show
+        // theirs again below.
+        binding.ivPopular.hide()
+        binding.ivSave50.hide()
         // Any exception while reading billing details or formatting is logged and swallowed, so
         // the row can stay partly bound.
         try {
