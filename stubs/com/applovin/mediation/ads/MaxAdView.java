@@ -28,6 +28,11 @@ public class MaxAdView extends FrameLayout {
 
     public void setRevenueListener(MaxAdRevenueListener listener) {}
 
+    /** Releases the view: it drops its listener, so a later answer reports nothing. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         MaxFullScreenAdStandIn.post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {

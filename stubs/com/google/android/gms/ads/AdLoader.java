@@ -29,6 +29,11 @@ public final class AdLoader {
         });
     }
 
+    /** Loads up to maxNumberOfAds native ads, each answered as loadAd answers one. */
+    public void loadAds(AdRequest request, int maxNumberOfAds) {
+        for (int i = 0; i < maxNumberOfAds; i++) loadAd(request);
+    }
+
     public static final class Builder {
         private final String adUnitId;
         private AdListener adListener;

@@ -300,6 +300,8 @@ open class AdsManager(
 
     fun showPrivacyOptionsForm(activity: Activity, retry: Int = 0, onFailure: (() -> Unit)? = null) {
         UserMessagingPlatform.showPrivacyOptionsForm(activity) { loadAndShowError ->
+            // A form closed without an error is done; only an error is retried, then reported.
+            if (loadAndShowError == null) return@showPrivacyOptionsForm
             if (retry > 0) {
                 showPrivacyOptionsForm(activity, retry - 1, onFailure)
             } else {
@@ -512,6 +514,7 @@ open class AdsManager(
         val isInitAds = resultInitAds.value?.isMobileAdsInitializeCalled?.get() == true
         if (!isInitAds) {
             onAdsLoaded?.invoke(false)
+            return
         }
         if (isShowToastWhenInit) {
             showNotificationWaring(context, "show Rewards Waiting")
@@ -620,6 +623,7 @@ open class AdsManager(
                 rewardedAd = null
                 logEventTracking(VulcanShowAdsResult(TypeAds.REWARD, StatusShowAds.FAIL))
                 onAdsLoaded?.invoke(false)
+                initAdsRewards()
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -741,6 +745,7 @@ open class AdsManager(
         val isInitAds = resultInitAds.value?.isMobileAdsInitializeCalled?.get() == true
         if (!isInitAds) {
             onAdsLoaded?.invoke(false)
+            return
         }
         if (activity !is AppCompatActivity) {
             onAdsLoaded?.invoke(false)
@@ -820,6 +825,7 @@ open class AdsManager(
                 rewardedInterstitialAd = null
                 logEventTracking(VulcanShowAdsResult(TypeAds.REWARD_INTERSTITIAL, StatusShowAds.FAIL))
                 onAdsLoaded?.invoke(false)
+                initAdsRewardedInterstitial()
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -1044,6 +1050,7 @@ open class AdsManager(
         val isInitAds = resultInitAds.value?.isMobileAdsInitializeCalled?.get() == true
         if (!isInitAds) {
             onAdsLoaded?.invoke(false)
+            return
         }
         if (isShowToastWhenInit) {
             showNotificationWaring(context, "show Interstitial Waiting")
@@ -1225,6 +1232,7 @@ open class AdsManager(
         val isInitAds = resultInitAds.value?.isMobileAdsInitializeCalled?.get() == true
         if (!isInitAds) {
             onAdsLoaded?.invoke(false)
+            return
         }
         if (isShowToastWhenInit) {
             showNotificationWaring(context, "show OpenAds Waiting")
@@ -1317,6 +1325,7 @@ open class AdsManager(
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 logEventTracking(VulcanShowAdsResult(TypeAds.OPEN, StatusShowAds.FAIL))
                 showLog("Open app ads: onAdFailedToShowFullScreenContent.")
+                appOpenAd = null
                 initOpenAppAds(onAdsLoaded)
                 onAdsLoaded?.invoke(false)
                 logEventTracking(VulcanAdLoadFailEvent(typeAdsEnum = TypeAds.OPEN, failMess = "onAdFailedToShowFullScreenContent ### ${adError.message}", adsId = openAppAdsId.toString()))
@@ -1572,7 +1581,8 @@ open class AdsManager(
                         }
                     }
                     .build()
-                    .loadAd(AdRequest.Builder().build())
+                    // loadAds serves AdMob ads only, so a single ad still goes through loadAd.
+                    .run { if (numberOfAds > 1) loadAds(AdRequest.Builder().build(), numberOfAds) else loadAd(AdRequest.Builder().build()) }
             } catch (e: Throwable) {
                 e.fillInStackTrace()
             }

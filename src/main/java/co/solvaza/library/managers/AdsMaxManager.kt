@@ -293,6 +293,8 @@ class AdsMaxManager(
      */
     fun showPrivacyOptionsForm(activity: Activity, retry: Int = 0, onFailure: (() -> Unit)? = null) {
         UserMessagingPlatform.showPrivacyOptionsForm(activity) { loadAndShowError ->
+            // A form closed without an error is done; only an error is retried, then reported.
+            if (loadAndShowError == null) return@showPrivacyOptionsForm
             if (retry > 0) {
                 showPrivacyOptionsForm(activity, retry - 1, onFailure)
                 return@showPrivacyOptionsForm
@@ -378,8 +380,8 @@ class AdsMaxManager(
 
             // The wrap to 0 is committed only when the last interstitial load succeeded. Otherwise
             // the else branch asks to show without changing the count, so the same event keeps
-            // asking until a load succeeds. A negative count from the first-usage seed gives a
-            // negative remainder, which also lands in the else branch.
+            // asking until the ad is displayed, which sets the count to 0. A negative count from
+            // the first-usage seed gives a negative remainder, which also lands in the else branch.
             if ((adsCount in 1..<ads) || (adsCount == 0 && loadSuccess)) {
                 val totalCount = eventTypeCount + 1
                 interstitialAdsEventCount[eventType] = totalCount % ads
@@ -502,6 +504,8 @@ class AdsMaxManager(
                     )
                 )
                 interstitialAdCallback?.onImpression()
+                // A threshold show starts its event's count again, also one the else branch forced.
+                if (isAdsShow) interstitialAdsEventCount[eventType] = 0
                 ad?.networkName?.let { showLog(it, "networkName") }
             }
 
@@ -594,12 +598,15 @@ class AdsMaxManager(
 
             // A view already in the container is reused with its existing ad unit, so bannerIdNew
             // applies only to newly created views. If the first child is not a MaxAdView, the cast
-            // fails, adView stays null and nothing loads.
+            // fails, adView stays null, nothing loads and the caller hears false.
             if (adContainer.childCount > 0) {
                 try {
                     adView = adContainer[0] as MaxAdView
                 } catch (e: Exception) {
                     handleExecption(e)
+                    resultInitAds.value?.banner = TypeLoadAds.LOAD_FAIL
+                    resultInitAds.postValue(resultInitAds.value)
+                    onAdsLoaded?.invoke(false)
                 }
             } else {
                 // Initialize the AdView with the ad unit ID and set the AdView banner height
@@ -641,10 +648,11 @@ class AdsMaxManager(
                             adsId = bannerIdNew
                         )
                     )
-                    // Removing the failed view makes the next setupBannerAds call build a fresh
-                    // MaxAdView instead of reusing it.
+                    // Removing (and destroying) the failed view makes the next setupBannerAds call
+                    // build a fresh MaxAdView instead of reusing it.
                     if (adContainer.childCount > 0) {
                         adContainer.removeViewAt(0)
+                        adView?.destroy()
                     }
                     bannerAdCallback?.onBannerAdLoaded(false)
                 }
@@ -718,8 +726,9 @@ class AdsMaxManager(
 
             }
         } else if (adContainer.childCount > 0) {
-            // With ads turned off, any banner already shown is removed. An empty container is left
-            // alone and no event is logged.
+            // With ads turned off, any banner already shown is destroyed and removed. An empty
+            // container is left alone and no event is logged.
+            (adContainer[0] as? MaxAdView)?.destroy()
             adContainer.removeAllViews()
             logEventTracking(
                 VulcanShowAdsResult(
@@ -878,6 +887,9 @@ class AdsMaxManager(
                         typeSupplier = TypeAdsSupplier.MAX
                     )
                 )
+                // The failed ad is dropped and a fresh one loaded, as after a hide.
+                appOpenAd = null
+                initOpenAppAds(onAdsLoaded)
             }
 
             override fun onAdHidden(ad: MaxAd) {

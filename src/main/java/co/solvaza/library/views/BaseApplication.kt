@@ -165,8 +165,9 @@ abstract class BaseApplication : Application() {
 
         firstSetup(this)
 
-        // The request is posted on SDK 31 and later, and its result is ignored.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // The request is posted on SDK 33 and later, where the permission exists, and its result
+        // is ignored.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val requiredPermission = mutableListOf(Manifest.permission.POST_NOTIFICATIONS)
             RxBus.post(
                 PermissionRequest(

@@ -1,5 +1,7 @@
 package co.solvaza.library.managers
 
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import co.solvaza.library.extension.isEventAdsTriggerTime
 import org.junit.Assert.assertEquals
@@ -7,8 +9,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -31,5 +36,22 @@ class AdPacingAndQuotaTest {
         assertTrue(quota.useQuota("share"))
         assertTrue((1..5).all { quota.useQuota("free") })
         assertEquals(listOf("save"), exceeded)
+    }
+
+    @Test
+    fun aMaxInterstitialOwedBeforeAnyLoadRestartsItsCountOnceShown() {
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val max = AdsMaxManager(RuntimeEnvironment.getApplication(), isShowAds = true, isTesting = false,
+            interstitialUnitId = "inter", bannerId = "")
+        max.init()
+        max.updateInterstitialAdsThreshold(mapOf("save" to 2))
+        assertFalse(max.showInterstitialAd(activity, "save"))
+        idle()
+        assertTrue(max.showInterstitialAd(activity, "save")) // no load has succeeded yet
+        idle()
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        assertEquals(listOf(false, true), List(2) { max.showInterstitialAd(activity, "save") })
     }
 }
