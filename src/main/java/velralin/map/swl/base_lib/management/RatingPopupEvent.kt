@@ -13,8 +13,8 @@ class RatingPopupEvent(
 ) : EventInfo(
     name = "rating_impr",
     params = mapOf(
-        "button" to confirmAction.name.lowercase(Locale.getDefault()),
-        "page_name" to ratingPageAction.name.lowercase(Locale.getDefault()),
+        "button" to confirmAction.name.lowercase(Locale.ROOT),
+        "page_name" to ratingPageAction.name.lowercase(Locale.ROOT),
         "choose_end_point" to "choose_end_point"
     )
 )

@@ -453,7 +453,7 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                     requireActivity(),
                     "create_video_btn",
                     alwaysShow = true,
-                    params = mapOf("interad_condition" to InterActionParam.CREATE_VIDEO.name.lowercase(Locale.getDefault()))
+                    params = mapOf("interad_condition" to InterActionParam.CREATE_VIDEO.name.lowercase(Locale.ROOT))
                 )
             }
 

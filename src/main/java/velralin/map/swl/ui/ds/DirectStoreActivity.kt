@@ -126,7 +126,7 @@ class DirectStoreActivity : CommonDirectStoreActivity<ActivityDirectStoreBinding
                     this,
                     "exit_ds",
                     true,
-                    params = mapOf("interad_condition" to InterActionParam.CLOSE_DS.name.lowercase(Locale.getDefault())),
+                    params = mapOf("interad_condition" to InterActionParam.CLOSE_DS.name.lowercase(Locale.ROOT)),
                 )
             } else {
                 storage.setInt(HIDE_DS_INTER_ADS, hideDsAds + 1)

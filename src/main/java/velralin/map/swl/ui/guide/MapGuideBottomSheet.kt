@@ -59,7 +59,7 @@ class MapGuideBottomSheet(private val isOnboarding: Boolean = false) :
                     "interstitial_ads_map_guide",
                     true,
                     callback = object : InterstitialAdCallback {},
-                    params = InterActionParam.GUIDE.name.lowercase(Locale.getDefault())
+                    params = InterActionParam.GUIDE.name.lowercase(Locale.ROOT)
                         .let { metaData -> mapOf("interad_condition" to metaData) }
                 )
                 // Resetting to 1 rather than 0 keeps the next cycle the same length as the first.

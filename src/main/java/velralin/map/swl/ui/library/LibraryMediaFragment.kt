@@ -370,7 +370,7 @@ class LibraryMediaFragment :
                 },
                 mapOf(
                     "interad_condition" to InterActionParam.SAVE_VIDEO_TO_CAMERA_ROLL.name.lowercase(
-                        Locale.getDefault()
+                        Locale.ROOT
                     )
                 )
             )

@@ -143,7 +143,7 @@ class DirectStoreObActivity :
                     "exit_ds",
                     true,
                     null,
-                    mapOf("interad_condition" to InterActionParam.CLOSE_DS.name.lowercase(Locale.getDefault()))
+                    mapOf("interad_condition" to InterActionParam.CLOSE_DS.name.lowercase(Locale.ROOT))
                 )
             } else {
                 storage.setInt(HIDE_DS_INTER_ADS, countClose + 1)
