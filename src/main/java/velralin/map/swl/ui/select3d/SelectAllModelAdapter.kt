@@ -206,12 +206,12 @@ class SelectAllModelAdapter(
     }
 
     fun addNativeAds(nativeAds: NativeAd) {
-        // Ads fill slots in arrival order. Once every slot has one, further ads are not kept and
-        // the last slot is refreshed again. With no slots, there is nothing to refresh.
+        // Ads fill slots in arrival order, and the filled slot is refreshed. An ad arriving after
+        // all slots are full, or when there are none, is not kept.
         if (listNativeAds.size < this.allIndexInListIsAds.size) {
             listNativeAds.add(nativeAds)
+            notifyItemChanged(allIndexInListIsAds[listNativeAds.lastIndex])
         }
-        allIndexInListIsAds.getOrNull(listNativeAds.lastIndex)?.let { notifyItemChanged(it) }
     }
 
     fun selectItem(pos: Int) {
