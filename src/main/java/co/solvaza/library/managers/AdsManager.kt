@@ -16,7 +16,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.view.get
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import co.solvaza.library.extension.convert
 import co.solvaza.library.extension.handleCustomKey
 import co.solvaza.library.extension.handleExecption
 import co.solvaza.library.extension.isConnect
@@ -193,7 +192,7 @@ open class AdsManager(
         if (isShowAds && canRequestAds()) {
             showLog("Interstitial Ads init")
             val dataFromRemoteConfig =
-                DefaultRemoteConfigValues.LIST_DEVICE_TEST.second.convert() as String
+                DefaultRemoteConfigValues.LIST_DEVICE_TEST.second as String
             if (dataFromRemoteConfig.isNotEmpty()) {
                 // The remote value is expected to be a JSON array of device id strings.
                 val type = object : TypeToken<List<String?>?>() {}.type

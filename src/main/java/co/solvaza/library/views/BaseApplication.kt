@@ -23,7 +23,6 @@ import androidx.multidex.MultiDex
 import co.solvaza.library.R
 import co.solvaza.library.WARING_NOTIFICATION_ID
 import co.solvaza.library.extension.InAppUpdate
-import co.solvaza.library.extension.convert
 import co.solvaza.library.extension.firstSetup
 import co.solvaza.library.extension.getSharePref
 import co.solvaza.library.extension.isConnect
@@ -597,7 +596,7 @@ abstract class BaseApplication : Application() {
 
                 //set user segment
                 val userSegmentName =
-                    DefaultRemoteConfigValues.USER_SEGMENT_NAME.second.convert() as String
+                    DefaultRemoteConfigValues.USER_SEGMENT_NAME.second as String
                 setUserSegmentName(userSegmentName)
 
                 // The first-open events are logged once per install, and only after a successful
@@ -617,7 +616,7 @@ abstract class BaseApplication : Application() {
 
                 // The device id is only requested when remote config enables it; the result is
                 // just logged.
-                if ((DefaultRemoteConfigValues.IS_TRACKING_ADV_ID.second.convert()) as Boolean) {
+                if (DefaultRemoteConfigValues.IS_TRACKING_ADV_ID.second as Boolean) {
                     IMEIUtils.getDeviceId(this).subscribe(
                         { deviceId ->
                             showLog("getDeviceId $deviceId")
@@ -630,7 +629,7 @@ abstract class BaseApplication : Application() {
 
                 // update threshold tracking
                 BaseEventTrackingManager.instance?.updateThreshold(
-                    (DefaultRemoteConfigValues.VULCAN_THRESHOLD.second.convert() as Number).toFloat()
+                    (DefaultRemoteConfigValues.VULCAN_THRESHOLD.second as Number).toFloat()
                 )
             }
 
@@ -651,7 +650,7 @@ abstract class BaseApplication : Application() {
 
             try {
                 val adjustJsonValue =
-                    DefaultRemoteConfigValues.ADJUST_JSON.second.convert() as String
+                    DefaultRemoteConfigValues.ADJUST_JSON.second as String
                 // An empty value becomes "{}" so the parse gives an empty map. Malformed JSON is
                 // caught so the listener below is still called.
                 val stringJsonAdjust = adjustJsonValue.run {
@@ -677,10 +676,10 @@ abstract class BaseApplication : Application() {
 
     private fun updateBillingConfig() {
         val billingManager = getBillingManager()
-        billingManager.setTrackingOrderID((DefaultRemoteConfigValues.IS_TRACKING_ORDER_ID.second.convert()) as Boolean)
+        billingManager.setTrackingOrderID(DefaultRemoteConfigValues.IS_TRACKING_ORDER_ID.second as Boolean)
         // Remote extras take priority; an empty list falls back to getSubscriptionExtras().
         val listExtras = DefaultRemoteConfigValues.SubsExtrasReader.readJson(
-            DefaultRemoteConfigValues.LIST_SUBS_EXTRA.second.convert() as String
+            DefaultRemoteConfigValues.LIST_SUBS_EXTRA.second as String
         )
         billingManager.updateConfig(
             isShowNotificationTrial = isShowNotificationTrial(),

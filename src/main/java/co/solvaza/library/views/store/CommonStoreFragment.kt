@@ -11,7 +11,6 @@ import co.solvaza.library.R
 import co.solvaza.library.TERM_AND_CONDITIONS
 import co.solvaza.library.databinding.StoreFragmentBinding
 import co.solvaza.library.extension.checkReloadData
-import co.solvaza.library.extension.convert
 import co.solvaza.library.extension.dismissDialogError
 import co.solvaza.library.extension.fromHTML
 import co.solvaza.library.extension.openUrlBrowser
@@ -89,14 +88,14 @@ open class CommonStoreFragment :
                 if (!activeSubscription.isNullOrEmpty()) {
                     billClientManager?.getOpenPlayStoreIntent(item.sku.skuDetails.productId)
                         ?.let { intent ->
-                            (requireActivity().convert() as CommonBaseActivity).internalStartActivityResult.launch(
+                            (requireActivity() as CommonBaseActivity).internalStartActivityResult.launch(
                                 intent
                             )
                         }
                 } else {
                     // Buying is blocked while the adapter is disabled by a lifetime purchase.
                     if (!adapter.isDisabled) {
-                        viewModel.buy(requireActivity().convert(), item.sku)
+                        viewModel.buy(requireActivity(), item.sku)
                     }
                 }
             }
