@@ -1645,7 +1645,7 @@ open class AdsManager(
         ) as NotificationManager
 
         // The user-visible name of the channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = "Channel human readable title"
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val mChannel = NotificationChannel("notification", name, importance)
