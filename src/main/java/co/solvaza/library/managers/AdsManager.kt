@@ -711,14 +711,14 @@ open class AdsManager(
                         }
                     }
 
-                    override fun onAdLoaded(p0: RewardedAd) {
-                        super.onAdLoaded(p0)
+                    override fun onAdLoaded(ad: RewardedAd) {
+                        super.onAdLoaded(ad)
                         retryCounterRewardAds.set(1)
                         showLog("On Rewarded Ads Loaded")
                         if (isShowToastWhenInit) {
                             showNotificationWaring(context, "Init RewardAds Success retry=${retryCounterRewardAds.get()}")
                         }
-                        rewardedAd = p0
+                        rewardedAd = ad
                         rewardedAd?.onPaidEventListener = OnPaidEventListener { adValue ->
                             logEventTracking(RewardedAdsEarnedMoney(adValue))
                             logEventTrackingRevenue(adValue, typeAds = TypeAds.REWARD)
@@ -878,11 +878,11 @@ open class AdsManager(
                 AdManagerAdRequest.Builder().build(),
                 object :
                     RewardedInterstitialAdLoadCallback() {
-                    override fun onAdLoaded(p0: RewardedInterstitialAd) {
-                        super.onAdLoaded(p0)
+                    override fun onAdLoaded(ad: RewardedInterstitialAd) {
+                        super.onAdLoaded(ad)
                         retryCounterRewardInterAds.set(1)
                         showLog("On Rewarded Ads Loaded")
-                        rewardedInterstitialAd = p0
+                        rewardedInterstitialAd = ad
                         rewardedInterstitialAd?.onPaidEventListener = OnPaidEventListener { adValue ->
                             logEventTracking(RewardedAdsEarnedMoney(adValue))
                             logEventTrackingRevenue(adValue, typeAds = TypeAds.REWARD_INTERSTITIAL)

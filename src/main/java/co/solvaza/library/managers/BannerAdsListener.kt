@@ -23,7 +23,7 @@ class BannerAdsListener(
     private val bannerExtraTrackingInfo: BannerExtraTrackingInfo
 ) : AdListener() {
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // When value is null nothing is changed, and null is posted again.
         manager.resultInitAds.value.run {
             this?.banner = TypeLoadAds.LOAD_FAIL
@@ -37,7 +37,7 @@ class BannerAdsListener(
         }
         VulcanAdLoadFailEvent(
             typeAdsEnum = TypeAds.BANNER,
-            failMess = p0.message,
+            failMess = loadAdError.message,
             adsId = bannerIDNew.element
         ).logEventTracking()
         // The caller is told about the failure after the state update and the tracking event.
