@@ -11,12 +11,11 @@ import co.solvaza.library.objects.VulcanAdLoadFailEvent
 import co.solvaza.library.objects.VulcanShowAdsResult
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import kotlin.jvm.internal.Ref
 
 class BannerAdsListener(
     private val manager: AdsManager,
     private val adContainer: ViewGroup,
-    private val bannerIDNew: Ref.ObjectRef<String>,
+    private val bannerId: String,
     private val onAdsLoaded: ((Boolean) -> Unit)?,
     private val bannerAdCallback: BannerAdCallback?,
     private val pageName: String,
@@ -38,7 +37,7 @@ class BannerAdsListener(
         VulcanAdLoadFailEvent(
             typeAdsEnum = TypeAds.BANNER,
             failMess = loadAdError.message,
-            adsId = bannerIDNew.element
+            adsId = bannerId
         ).logEventTracking()
         // The caller is told about the failure after the state update and the tracking event.
         onAdsLoaded?.invoke(false)
