@@ -168,10 +168,10 @@ class AdsMaxManager(
             // test on real device
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    val adsId: AdvertisingIdClient.Info =
+                    val adInfo: AdvertisingIdClient.Info =
                         AdvertisingIdClient.getAdvertisingIdInfo(context)
-                    val androidId: String? = adsId.id
-                    androidId?.let {
+                    val advertisingId: String? = adInfo.id
+                    advertisingId?.let {
                         showLog(it, "AdvertisingId: $it")
                         sdk.settings.testDeviceAdvertisingIds = arrayListOf(it)
                     }
@@ -370,21 +370,21 @@ class AdsMaxManager(
         val eventTypeCount = interstitialAdsEventCount[eventType]
         // A missing, zero or negative threshold gives null here. That avoids a modulo by zero and
         // leaves the event uncounted, so isAdsShow stays false.
-        val ads = adsInterstitialAdThreshold[eventType]?.takeIf { it > 0 }
-        if (eventTypeCount != null && ads != null) {
+        val positiveThreshold = adsInterstitialAdThreshold[eventType]?.takeIf { it > 0 }
+        if (eventTypeCount != null && positiveThreshold != null) {
             // Events are counted per type, modulo the threshold. With a threshold of 3 and a
             // stored count of 2, (2 + 1) % 3 = 0. If the interstitial has loaded, the count wraps
             // to 0 and the ad shows. Counts 0 and 1 just advance to 1 and 2 without showing.
-            val adsCount = (eventTypeCount + 1) % ads
+            val adsCount = (eventTypeCount + 1) % positiveThreshold
             val loadSuccess = resultInitAds.value?.inter == TypeLoadAds.LOAD_SUCCESS
 
             // The wrap to 0 is committed only when the last interstitial load succeeded. Otherwise
             // the else branch asks to show without changing the count, so the same event keeps
             // asking until the ad is displayed, which sets the count to 0. A negative count from
             // the first-usage seed gives a negative remainder, which also lands in the else branch.
-            if ((adsCount in 1..<ads) || (adsCount == 0 && loadSuccess)) {
+            if ((adsCount in 1..<positiveThreshold) || (adsCount == 0 && loadSuccess)) {
                 val totalCount = eventTypeCount + 1
-                interstitialAdsEventCount[eventType] = totalCount % ads
+                interstitialAdsEventCount[eventType] = totalCount % positiveThreshold
                 val threshold = adsInterstitialAdThreshold[eventType]
                 isAdsShow = (threshold != null) && totalCount == threshold
             } else {
