@@ -459,29 +459,29 @@ abstract class BaseApplication : Application() {
                         // connection failure hides product and purchase failures in the same
                         // status.
                         status.connect == BillingStatus.CONNECT_FAIL || status.connect == BillingStatus.STOP_CONNECT -> {
-                            val title =
+                            val content =
                                 getString(R.string.string_payment_connect_failed)
                             showNotificationWaring(
                                 activity,
-                                content = title,
+                                content = content,
                                 type = PopupEnum.CONNECT
                             )
                         }
                         status.purchase == BillingStatus.LOAD_PURCHASE_FAIL -> {
-                            val title =
+                            val content =
                                 getString(R.string.string_load_payment_fail)
                             showNotificationWaring(
                                 activity,
-                                content = title,
+                                content = content,
                                 type = PopupEnum.PURCHASE
                             )
                         }
                         status.product == BillingStatus.LOAD_PRODUCT_FAIL -> {
-                            val title =
+                            val content =
                                 getString(R.string.string_load_product_fail)
                             showNotificationWaring(
                                 activity,
-                                content = title,
+                                content = content,
                                 type = PopupEnum.PRODUCT
                             )
                         }
