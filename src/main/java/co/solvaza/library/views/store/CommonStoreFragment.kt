@@ -38,7 +38,7 @@ open class CommonStoreFragment :
 
     open fun onCloseWhenError() {
         activity?.takeIf { !it.isDestroyed && !it.isFinishing }?.let {
-            val f =
+            val loadingDialog =
                 maintainFragmentList.get(LoadingDSDialog::class.java.simpleName)?.run {
                     // A missing or already-removing dialog is replaced with a new one from the
                     // stored creator, so there is always an instance to dismiss.
@@ -50,7 +50,7 @@ open class CommonStoreFragment :
                     this.fragment
                 }
 
-            (f as? LoadingDSDialog)?.dismiss()
+            (loadingDialog as? LoadingDSDialog)?.dismiss()
             it.dismissDialogError()
 
             // pop back if no sku details were loaded
