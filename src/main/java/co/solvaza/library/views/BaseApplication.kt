@@ -643,9 +643,9 @@ abstract class BaseApplication : Application() {
                 )
             )
 
-            val imei = IMEIUtils.getDeviceIMEI(this)
-            if (imei != null) {
-                FirebaseCrashlytics.getInstance().setUserId(imei)
+            val androidId = IMEIUtils.getAndroidId(this)
+            if (androidId != null) {
+                FirebaseCrashlytics.getInstance().setUserId(androidId)
             }
 
             try {
