@@ -1122,8 +1122,7 @@ open class AdsManager(
         // Once a bannerKey is given and the map has entries, only the map is used. An unknown key
         // gives "" and ends here with false, with no fallback to the default bannerId.
         if (bannerKey != null && bannerIdHashMap.isNotEmpty()) {
-            val bannerIdFromKey = bannerIdHashMap[bannerKey.trim()] ?: ""
-            bannerId = bannerIdFromKey
+            bannerId = bannerIdHashMap[bannerKey.trim()] ?: ""
         }
         if (bannerId.isNullOrEmpty()) {
             onAdsLoaded?.invoke(false)

@@ -496,7 +496,6 @@ abstract class BaseApplication : Application() {
 
             if (activity is CommonBaseActivity) {
 
-                val packageManager = packageManager
                 val version: Int = packageManager.getPackageInfo(packageName, 0).versionCode
                 // onAppStart has already created appUpdateManager by this point, because
                 // onActivityCreated always precedes onActivityStarted.
