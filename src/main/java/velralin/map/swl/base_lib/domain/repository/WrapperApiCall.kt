@@ -28,7 +28,7 @@ suspend inline fun <T> wrapApiCall(crossinline api: suspend () -> Response<T>): 
         } else {
             ResponseHandler.Failure(AppException.Unknown)
         }
-    } catch (e: java.lang.Exception) {
+    } catch (e: Exception) {
         when {
             e is HttpException || e == AppException.NoNetwork -> ResponseHandler.Failure(AppException.NoNetwork)
             e is UnknownHostException -> ResponseHandler.Failure(AppException.UnsolvedHost)
