@@ -122,10 +122,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::clas
         // bottom margin of 360, so topPercent is 0.1 and bottomPercent is 0.15.
         val bottomMarging =
             Utils.getRealHeight(this) - (containerLayout.measuredHeight + yCoord).toFloat()
-        val topPercent = (yCoord.toFloat()) / Utils.getRealHeight(this).toFloat()
-        val bottomPercent = (bottomMarging) / Utils.getRealHeight(this).toFloat()
+        val topPercent = (yCoord.toFloat()) / Utils.getRealHeight(this)
+        val bottomPercent = (bottomMarging) / Utils.getRealHeight(this)
 
-        val p1Percent = xCoord.toFloat() / Utils.getRealWidth(this).toFloat()
+        val p1Percent = xCoord.toFloat() / Utils.getRealWidth(this)
         val p2Percent = (Utils.getRealWidth(this) - (xCoord + containerLayout.measuredWidth)) / Utils.getRealWidth(this)
         // A null result intent starts no service.
         if (intent != null) {
