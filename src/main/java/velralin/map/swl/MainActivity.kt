@@ -125,8 +125,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::clas
         val topPercent = (yCoord.toFloat()) / Utils.getRealHeight(this)
         val bottomPercent = (bottomMarging) / Utils.getRealHeight(this)
 
-        val p1Percent = xCoord.toFloat() / Utils.getRealWidth(this)
-        val p2Percent = (Utils.getRealWidth(this) - (xCoord + containerLayout.measuredWidth)) / Utils.getRealWidth(this)
+        val leftPercent = xCoord.toFloat() / Utils.getRealWidth(this)
+        val rightPercent = (Utils.getRealWidth(this) - (xCoord + containerLayout.measuredWidth)) / Utils.getRealWidth(this)
         // A null result intent starts no service.
         if (intent != null) {
 
@@ -136,8 +136,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::clas
                 resultCode = RESULT_OK,
                 cropTop = topPercent,
                 cropBottom = bottomPercent,
-                cropLeft = p1Percent,
-                cropRight = p2Percent
+                cropLeft = leftPercent,
+                cropRight = rightPercent
             )
 
             svIntent.action = "Start"
