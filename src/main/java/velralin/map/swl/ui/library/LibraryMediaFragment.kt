@@ -39,6 +39,7 @@ import velralin.map.swl.MainViewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseFragment
 import velralin.map.swl.base_lib.data.local.IStorage
+import velralin.map.swl.base_lib.management.DEFAULT_STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY
 import velralin.map.swl.base_lib.management.DsConditionParam
 import velralin.map.swl.base_lib.management.InterActionParam
 import velralin.map.swl.base_lib.management.LibraryScreenEvent
@@ -111,7 +112,7 @@ class LibraryMediaFragment :
     }
     private val adapter by lazy {
         LibraryMediaAdapter(
-            (RemoteConfigValues.STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY.second as? Int) ?: 3,
+            (RemoteConfigValues.STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY.second as? Int) ?: DEFAULT_STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY,
             null,
             { numberAdsNeedToLoad ->
                 requestLoadNativeAds(numberAdsNeedToLoad)
