@@ -333,7 +333,7 @@ class LibraryMediaFragment :
         // One load is started per missing ad slot. Failures are ignored, so the adapter receives
         // only the ads that loaded.
         repeat(numberAdsNeedToLoad) {
-            adsManager?.loadNativeAd(PAGE_NAME, nativeAdLoadedCallback = object :
+            adsManager.loadNativeAd(PAGE_NAME, nativeAdLoadedCallback = object :
                 AdsManager.NativeAdLoadedCallback {
                 override fun onSuccess(nativeAd: NativeAd) {
                     adapter.addNativeAds(nativeAd)
