@@ -353,7 +353,7 @@ class LibraryMediaFragment :
         // The counter starts at 1 and each save without an ad raises it. With limit 3, counts 1 to
         // 3 only count up, and the fourth save shows the ad and resets the counter to 1. A limit
         // of 1 shows the ad on every save.
-        val isShowInterAds = if (countInterAds == limitInterAds + 1 || limitInterAds == 1) {
+        return if (countInterAds == limitInterAds + 1 || limitInterAds == 1) {
             storage.setInt(LIBRARY_INTER_ADS, 1)
             multiAdsManager.showInterstitialAd(
                 requireActivity(),
@@ -379,7 +379,6 @@ class LibraryMediaFragment :
             storage.setInt(LIBRARY_INTER_ADS, countInterAds + 1)
             false
         }
-        return isShowInterAds
     }
 
     private fun saveVideoToCameraRoll() {
@@ -513,9 +512,7 @@ class LibraryMediaFragment :
             .setRequiresStorageNotLow(true)
             .setRequiresBatteryNotLow(true)
             .build()
-        val request =
-            OneTimeWorkRequestBuilder<CopyFileWorker>().setConstraints(constraints).build()
-        return request
+        return OneTimeWorkRequestBuilder<CopyFileWorker>().setConstraints(constraints).build()
     }
 
     private fun registerListener() {
