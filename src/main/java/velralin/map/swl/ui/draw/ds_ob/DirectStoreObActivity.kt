@@ -105,16 +105,11 @@ class DirectStoreObActivity :
         // The listener is set again on every resume. Tracking is set up before the selection
         // changes.
         directStoreAdapter.setOnItemClick { position: Int, item: SkuInfo ->
-            val billingClientManager = this.billingClientManager
-            val canonicalName = directStoreAdapter.javaClass.simpleName
-            val canonicalName2 = directStoreAdapter.javaClass.simpleName
-            val isAutoShow = this.isAutoShow
-            val dsCondition = dsCondition ?: ""
             billingClientManager.setupTracking(
-                canonicalName,
-                canonicalName2,
+                directStoreAdapter.javaClass.simpleName,
+                directStoreAdapter.javaClass.simpleName,
                 isAutoShow,
-                dsCondition, "",
+                dsCondition ?: "", "",
                 this.extraInfo
             )
             this.selectedItem = item
