@@ -121,11 +121,10 @@ class DirectStoreObActivity :
     override fun setupView(savedInstanceState: Bundle?) {
         setFullScreen()
         updateView()
-        val itemStoreConfig = viewbinding
         this.setupSubscriptionTermsView()
         // Must run before any click handler reads isAutoShow, dsCondition or extraInfo.
         this.loadIntentParams()
-        setOnSingleClickListener(itemStoreConfig.btnBack) {
+        setOnSingleClickListener(viewbinding.btnBack) {
             // Counter of back presses kept in storage, starting at 1. With hideDs = 3, presses
             // read 1, 2, 3 (stored as 2, 3, 4), and the fourth press reads 4 = 3 + 1, shows the ad
             // and resets to 1. So the ad comes every (limit + 1)th close, and on every close when
@@ -147,8 +146,8 @@ class DirectStoreObActivity :
         }
 
         // The back button only appears after 3 seconds.
-        itemStoreConfig.btnBack.postDelayed({ itemStoreConfig.btnBack.show() }, 3000L)
-        setOnSingleClickListener(itemStoreConfig.btnGetItNow) {
+        viewbinding.btnBack.postDelayed({ viewbinding.btnBack.show() }, 3000L)
+        setOnSingleClickListener(viewbinding.btnGetItNow) {
             this.selectedItem?.let { this.onSkuInfoItemClick(it) }
         }
         // textDsLine is 1-based and -1 disables the override. An index outside the children gives
