@@ -49,7 +49,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
      * Entry i holds the screen start, end and path of the curve joining mapMarker[i] and
      * mapMarker[i + 1]. It is rebuilt on every draw and read by touch handling and generateRoutes.
      */
-    private val curvePath2 = arrayListOf<Triple<PointF, PointF, Path>>()
+    private val curvePaths = arrayListOf<Triple<PointF, PointF, Path>>()
 
     private val mapMarker = arrayListOf<PlaceModel>()
 
@@ -138,7 +138,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
             MotionEvent.ACTION_DOWN -> {
                 // of the curves under the touch, take the one with the smallest bounds
-                val pair = curvePath2.filter {
+                val pair = curvePaths.filter {
                     isPointOnCurve(it.third, event.x, event.y)
                 }.minByOrNull {
                     val rect = truncate(it.third)
@@ -161,7 +161,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                         if (latLng != null) {
                             // The index is the curve's index + 1, so the place lands between that
                             // curve's two markers.
-                            listener?.addPlaceToRoute(latLng, curvePath2.indexOf(pair) + 1)
+                            listener?.addPlaceToRoute(latLng, curvePaths.indexOf(pair) + 1)
                         }
                     }
                     // Returning false from ACTION_DOWN means this view receives no further events
@@ -178,7 +178,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         listRoutes.clear()
         // The index lines up with mapMarker only while every marker has a non-null position;
         // otherwise the !! calls throw.
-        curvePath2.foldIndexed(Unit) { index, _, pair ->
+        curvePaths.foldIndexed(Unit) { index, _, pair ->
             val listLatlng = arrayListOf<LatLng>()
             val pathMeasure = PathMeasure(pair.third, false)
             val pathLength = pathMeasure.length
@@ -217,7 +217,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 PointF(point)
             }
 
-            // When disabled, the previous curves are kept in curvePath2, so taps still hit-test
+            // When disabled, the previous curves are kept in curvePaths, so taps still hit-test
             // against them.
             if (disableOnDraw) return
 
@@ -225,7 +225,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 return
             }
 
-            curvePath2.clear()
+            curvePaths.clear()
             // Gives the number of segments. A single marker draws no curve, only the end icon.
             val patLength = points.size - 1
 
@@ -236,7 +236,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 path.lineTo(points.last().x, points.last().y)
                 canvas.drawPath(path, strokePaint)
 
-                curvePath2.add(Triple(points.first(), points.last(), path))
+                curvePaths.add(Triple(points.first(), points.last(), path))
             } else if (patLength > 1) {
                 // One pair of control points per segment.
                 val controlPoints = DrawUtils().createControlPoint(points)
@@ -251,7 +251,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                         controlPoints[i].secondPoint,
                         strokePaint
                     )
-                    curvePath2.add(Triple(start, end, path))
+                    curvePaths.add(Triple(start, end, path))
                 }
             }
 
@@ -405,7 +405,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun clear()  {
-        curvePath2.clear()
+        curvePaths.clear()
         mapMarker.clear()
         listRoutes.clear()
     }
