@@ -119,7 +119,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
     //endregion
 
-    private val p2 = Paint().apply {
+    private val bitmapPaint = Paint().apply {
         this.isFilterBitmap = true
         this.isAntiAlias = true
         this.isDither = true
@@ -327,14 +327,14 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 bmp = it.toBitmap(w1, 100, Bitmap.Config.ARGB_4444)
             }
 
-            canvas2.drawBitmap(bmp, x, y, p2)
+            canvas2.drawBitmap(bmp, x, y, bitmapPaint)
         }
         // The tile is centered horizontally, and its bottom edge sits one stroke width below the
         // point.
         canvas.drawBitmap(
             bitmap,
             pointF.x - w.toFloat() / 2,
-            pointF.y - w + strokePaint.strokeWidth, p2)
+            pointF.y - w + strokePaint.strokeWidth, bitmapPaint)
     }
 
     private fun drawBitmap(canvas: Canvas, pointF: PointF, resId: Int) {
@@ -367,13 +367,13 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 bmp = it.toBitmap(w1, 100, Bitmap.Config.ARGB_4444)
             }
 
-            canvas2.drawBitmap(bmp, x, y, p2)
+            canvas2.drawBitmap(bmp, x, y, bitmapPaint)
         }
         // Unlike the end marker, this tile is centered on the point in both directions.
         canvas.drawBitmap(
             bitmap,
             pointF.x - w.toFloat() / 2,
-            pointF.y - w.toFloat() / 2, p2)
+            pointF.y - w.toFloat() / 2, bitmapPaint)
     }
 
     /**
