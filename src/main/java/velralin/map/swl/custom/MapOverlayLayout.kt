@@ -227,9 +227,9 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
             curvePaths.clear()
             // Gives the number of segments. A single marker draws no curve, only the end icon.
-            val patLength = points.size - 1
+            val segmentCount = points.size - 1
 
-            if (patLength == 1) {
+            if (segmentCount == 1) {
                 val path = Path()
                 path.reset()
                 path.moveTo(points.first().x, points.first().y)
@@ -237,10 +237,10 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 canvas.drawPath(path, strokePaint)
 
                 curvePaths.add(Triple(points.first(), points.last(), path))
-            } else if (patLength > 1) {
+            } else if (segmentCount > 1) {
                 // One pair of control points per segment.
                 val controlPoints = DrawUtils().createControlPoint(points)
-                for (i in 0 until patLength) {
+                for (i in 0 until segmentCount) {
                     val start = points[i]
                     val end = points[i + 1]
                     val path = drawCurve(
