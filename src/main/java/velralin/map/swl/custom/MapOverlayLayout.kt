@@ -141,7 +141,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 val pair = curvePaths.filter {
                     isPointOnCurve(it.third, event.x, event.y)
                 }.minByOrNull {
-                    val rect = truncate(it.third)
+                    val rect = coveredBounds(it.third)
 
                     (rect.left - rect.right).absoluteValue + (rect.top - rect.bottom).absoluteValue
                 }
@@ -421,7 +421,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     // bounds of the region actually covered by the path
-    private fun truncate(path: Path): RectF {
+    private fun coveredBounds(path: Path): RectF {
         val rectF = RectF()
         path.computeBounds(rectF, true)
         val rect = Rect(
