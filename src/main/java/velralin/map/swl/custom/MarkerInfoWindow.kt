@@ -23,33 +23,33 @@ class MarkerInfoWindow(
     private val onClickPos: ((Marker?) -> Unit)? = null,
     private val onClickDelete: ((Marker?) -> Unit)? = null,
 ) {
-    private val viewbinding: ViewGroup
+    private val windowView: ViewGroup
     private var marker: Marker? = null
 
     init {
         // Inflated without a parent, so the layout params are set by hand on the next line.
-        viewbinding = LayoutInflater.from(context).inflate(R.layout.marker_info_window, null) as ViewGroup
-        viewbinding.layoutParams = ConstraintLayout.LayoutParams(
+        windowView = LayoutInflater.from(context).inflate(R.layout.marker_info_window, null) as ViewGroup
+        windowView.layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        viewGroup?.addView(viewbinding)
+        viewGroup?.addView(windowView)
         // INVISIBLE rather than GONE keeps the view laid out, so its width and height are known
         // when it is first placed.
-        viewbinding.visibility = View.INVISIBLE
+        windowView.visibility = View.INVISIBLE
 
 
-        viewbinding.findViewById<View>(R.id.vehicle_btn).setOnSingleClickListener {
+        windowView.findViewById<View>(R.id.vehicle_btn).setOnSingleClickListener {
             onClickVehicle?.invoke(marker)
             // Clearing happens after the callback, so the callback still receives the selected
             // marker.
             hideMarkerInfoWindow()
         }
-        viewbinding.findViewById<View>(R.id.pos_btn).setOnSingleClickListener {
+        windowView.findViewById<View>(R.id.pos_btn).setOnSingleClickListener {
             onClickPos?.invoke(marker)
             hideMarkerInfoWindow()
         }
-        viewbinding.findViewById<View>(R.id.delete_btn).setOnSingleClickListener {
+        windowView.findViewById<View>(R.id.delete_btn).setOnSingleClickListener {
             onClickDelete?.invoke(marker)
             hideMarkerInfoWindow()
         }
@@ -60,15 +60,15 @@ class MarkerInfoWindow(
         if (position != null) {
             val currentX = position.x
             val currentY = position.y
-            val centerX = currentX - viewbinding.width / 2f
+            val centerX = currentX - windowView.width / 2f
             // Centers the window over the marker and lifts it by 1.5 times its height. Example: a
             // 200x80 window at screen point (500, 900) goes to x=400, y=780.
-            val centerY = currentY - (viewbinding.height * 1.5f)
-            viewbinding.x = centerX
-            viewbinding.y = centerY
-            viewbinding.visibility = View.VISIBLE
+            val centerY = currentY - (windowView.height * 1.5f)
+            windowView.x = centerX
+            windowView.y = centerY
+            windowView.visibility = View.VISIBLE
         } else {
-            viewbinding.visibility = View.INVISIBLE
+            windowView.visibility = View.INVISIBLE
         }
     }
 
