@@ -68,7 +68,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(FragmentSplashBinding
     private fun nextAction() {
         // A missing key reads as true, so only the first launch goes to onboarding. The flag is
         // set to false after that navigation, so later launches go home.
-        val firstRunTime = pref.getBoolean("travel_boast_pref", true)
+        val isFirstRun = pref.getBoolean("travel_boast_pref", true)
         // This is a 3000 ms wait. onTick is empty, so only onFinish has an effect.
         object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -76,7 +76,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(FragmentSplashBinding
 
             override fun onFinish() {
                 lifecycleScope.launch {
-                    if (firstRunTime) {
+                    if (isFirstRun) {
                         if (App.getOnBoardingVersion() == "1") {
                             navigateTo(R.id.action_splash_to_onboarding)
                         } else {
