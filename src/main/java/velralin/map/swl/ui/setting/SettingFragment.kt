@@ -110,10 +110,10 @@ class SettingFragment :
         super.onStop()
         // At onStop the controller already points at the destination being opened, so this check
         // tells which tab the user switched to; other exits from this screen show no ad.
-        val navBackStackEntry = findNavController().currentDestination?.id
+        val currentDestinationId = findNavController().currentDestination?.id
 
         // Switching to the home or library tab shows an interstitial ad
-        if (navBackStackEntry == R.id.homeGraph || navBackStackEntry == R.id.libraryGraph) {
+        if (currentDestinationId == R.id.homeGraph || currentDestinationId == R.id.libraryGraph) {
             multiAdsManager.showInterstitialAd(
                 requireActivity(), MainActivity.EVENT_TYPE_INTERSTITIAL_AD_SWITCH_TAB, true
             )
