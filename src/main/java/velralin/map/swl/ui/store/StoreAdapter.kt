@@ -146,9 +146,9 @@ class StoreAdapter : BaseDirectStoreAdapter<StoreAdapter.DirectStoreHolder>(
                 "inapp" -> {
                     // Matches any config entry of type "inapp", not this product, so every in-app
                     // row gets the lifetime label once one exists.
-                    val isFreeItem =
+                    val lifetimeItem =
                         productData.firstOrNull { it.type == "inapp" }
-                    if (isFreeItem != null) {
+                    if (lifetimeItem != null) {
                         binding.tvName.text =
                             context.getString(R.string.lifetime)
                     }
