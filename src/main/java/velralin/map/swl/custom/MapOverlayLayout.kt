@@ -49,7 +49,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
      * Entry i holds the screen start, end and path of the curve joining mapMarker[i] and
      * mapMarker[i + 1]. It is rebuilt on every draw and read by touch handling and generateRoutes.
      */
-    private val curvePath2 = arrayListOf<Triple<PointF, PointF, Path>>()
+    private val curvePaths = arrayListOf<Triple<PointF, PointF, Path>>()
 
     private val mapMarker = arrayListOf<PlaceModel>()
 
@@ -119,7 +119,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
     //endregion
 
-    private val p2 = Paint().apply {
+    private val bitmapPaint = Paint().apply {
         this.isFilterBitmap = true
         this.isAntiAlias = true
         this.isDither = true
@@ -138,10 +138,10 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
             MotionEvent.ACTION_DOWN -> {
                 // of the curves under the touch, take the one with the smallest bounds
-                val pair = curvePath2.filter {
+                val pair = curvePaths.filter {
                     isPointOnCurve(it.third, event.x, event.y)
                 }.minByOrNull {
-                    val rect = truncate(it.third)
+                    val rect = coveredBounds(it.third)
 
                     (rect.left - rect.right).absoluteValue + (rect.top - rect.bottom).absoluteValue
                 }
@@ -161,7 +161,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                         if (latLng != null) {
                             // The index is the curve's index + 1, so the place lands between that
                             // curve's two markers.
-                            listener?.addPlaceToRoute(latLng, curvePath2.indexOf(pair) + 1)
+                            listener?.addPlaceToRoute(latLng, curvePaths.indexOf(pair) + 1)
                         }
                     }
                     // Returning false from ACTION_DOWN means this view receives no further events
@@ -178,7 +178,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         listRoutes.clear()
         // The index lines up with mapMarker only while every marker has a non-null position;
         // otherwise the !! calls throw.
-        curvePath2.foldIndexed(Unit) { index, _, pair ->
+        curvePaths.foldIndexed(Unit) { index, _, pair ->
             val listLatlng = arrayListOf<LatLng>()
             val pathMeasure = PathMeasure(pair.third, false)
             val pathLength = pathMeasure.length
@@ -217,7 +217,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 PointF(point)
             }
 
-            // When disabled, the previous curves are kept in curvePath2, so taps still hit-test
+            // When disabled, the previous curves are kept in curvePaths, so taps still hit-test
             // against them.
             if (disableOnDraw) return
 
@@ -225,22 +225,22 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 return
             }
 
-            curvePath2.clear()
+            curvePaths.clear()
             // Gives the number of segments. A single marker draws no curve, only the end icon.
-            val patLength = points.size - 1
+            val segmentCount = points.size - 1
 
-            if (patLength == 1) {
+            if (segmentCount == 1) {
                 val path = Path()
                 path.reset()
                 path.moveTo(points.first().x, points.first().y)
                 path.lineTo(points.last().x, points.last().y)
                 canvas.drawPath(path, strokePaint)
 
-                curvePath2.add(Triple(points.first(), points.last(), path))
-            } else if (patLength > 1) {
+                curvePaths.add(Triple(points.first(), points.last(), path))
+            } else if (segmentCount > 1) {
                 // One pair of control points per segment.
                 val controlPoints = DrawUtils().createControlPoint(points)
-                for (i in 0 until patLength) {
+                for (i in 0 until segmentCount) {
                     val start = points[i]
                     val end = points[i + 1]
                     val path = drawCurve(
@@ -251,7 +251,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                         controlPoints[i].secondPoint,
                         strokePaint
                     )
-                    curvePath2.add(Triple(start, end, path))
+                    curvePaths.add(Triple(start, end, path))
                 }
             }
 
@@ -327,14 +327,14 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 bmp = it.toBitmap(w1, 100, Bitmap.Config.ARGB_4444)
             }
 
-            canvas2.drawBitmap(bmp, x, y, p2)
+            canvas2.drawBitmap(bmp, x, y, bitmapPaint)
         }
         // The tile is centered horizontally, and its bottom edge sits one stroke width below the
         // point.
         canvas.drawBitmap(
             bitmap,
             pointF.x - w.toFloat() / 2,
-            pointF.y - w + strokePaint.strokeWidth, p2)
+            pointF.y - w + strokePaint.strokeWidth, bitmapPaint)
     }
 
     private fun drawBitmap(canvas: Canvas, pointF: PointF, resId: Int) {
@@ -367,13 +367,13 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 bmp = it.toBitmap(w1, 100, Bitmap.Config.ARGB_4444)
             }
 
-            canvas2.drawBitmap(bmp, x, y, p2)
+            canvas2.drawBitmap(bmp, x, y, bitmapPaint)
         }
         // Unlike the end marker, this tile is centered on the point in both directions.
         canvas.drawBitmap(
             bitmap,
             pointF.x - w.toFloat() / 2,
-            pointF.y - w.toFloat() / 2, p2)
+            pointF.y - w.toFloat() / 2, bitmapPaint)
     }
 
     /**
@@ -405,7 +405,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun clear()  {
-        curvePath2.clear()
+        curvePaths.clear()
         mapMarker.clear()
         listRoutes.clear()
     }
@@ -421,7 +421,7 @@ class MapOverlayLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     // bounds of the region actually covered by the path
-    private fun truncate(path: Path): RectF {
+    private fun coveredBounds(path: Path): RectF {
         val rectF = RectF()
         path.computeBounds(rectF, true)
         val rect = Rect(

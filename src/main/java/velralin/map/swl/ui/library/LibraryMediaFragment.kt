@@ -39,6 +39,7 @@ import velralin.map.swl.MainViewModel
 import velralin.map.swl.R
 import velralin.map.swl.base_lib.base.BaseFragment
 import velralin.map.swl.base_lib.data.local.IStorage
+import velralin.map.swl.base_lib.management.DEFAULT_STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY
 import velralin.map.swl.base_lib.management.DsConditionParam
 import velralin.map.swl.base_lib.management.InterActionParam
 import velralin.map.swl.base_lib.management.LibraryScreenEvent
@@ -111,7 +112,7 @@ class LibraryMediaFragment :
     }
     private val adapter by lazy {
         LibraryMediaAdapter(
-            (RemoteConfigValues.STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY.second as? Int) ?: 3,
+            (RemoteConfigValues.STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY.second as? Int) ?: DEFAULT_STEP_JUMP_SHOW_NATIVE_ADS_AT_LIBRARY,
             null,
             { numberAdsNeedToLoad ->
                 requestLoadNativeAds(numberAdsNeedToLoad)
@@ -332,7 +333,7 @@ class LibraryMediaFragment :
         // One load is started per missing ad slot. Failures are ignored, so the adapter receives
         // only the ads that loaded.
         repeat(numberAdsNeedToLoad) {
-            adsManager?.loadNativeAd(PAGE_NAME, nativeAdLoadedCallback = object :
+            adsManager.loadNativeAd(PAGE_NAME, nativeAdLoadedCallback = object :
                 AdsManager.NativeAdLoadedCallback {
                 override fun onSuccess(nativeAd: NativeAd) {
                     adapter.addNativeAds(nativeAd)
@@ -352,7 +353,7 @@ class LibraryMediaFragment :
         // The counter starts at 1 and each save without an ad raises it. With limit 3, counts 1 to
         // 3 only count up, and the fourth save shows the ad and resets the counter to 1. A limit
         // of 1 shows the ad on every save.
-        val isShowInterAds = if (countInterAds == limitInterAds + 1 || limitInterAds == 1) {
+        return if (countInterAds == limitInterAds + 1 || limitInterAds == 1) {
             storage.setInt(LIBRARY_INTER_ADS, 1)
             multiAdsManager.showInterstitialAd(
                 requireActivity(),
@@ -378,7 +379,6 @@ class LibraryMediaFragment :
             storage.setInt(LIBRARY_INTER_ADS, countInterAds + 1)
             false
         }
-        return isShowInterAds
     }
 
     private fun saveVideoToCameraRoll() {
@@ -512,9 +512,7 @@ class LibraryMediaFragment :
             .setRequiresStorageNotLow(true)
             .setRequiresBatteryNotLow(true)
             .build()
-        val request =
-            OneTimeWorkRequestBuilder<CopyFileWorker>().setConstraints(constraints).build()
-        return request
+        return OneTimeWorkRequestBuilder<CopyFileWorker>().setConstraints(constraints).build()
     }
 
     private fun registerListener() {
