@@ -190,10 +190,10 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
         markerInfoWindow = MarkerInfoWindow(
             requireContext(), viewbinding?.mapOverlay, mapManager,
             onClickVehicle = { marker ->
-                SelectModelFragment { timeStamp, objectData, color ->
-                    if (timeStamp != -1) {
-                        // A timeStamp of -1 leaves the place unchanged.
-                        viewModel.updatePlace(marker?.id, timeStamp, objectData, color)
+                SelectModelFragment { iconRes, objectData, srcName ->
+                    if (iconRes != -1) {
+                        // An iconRes of -1 leaves the place unchanged.
+                        viewModel.updatePlace(marker?.id, iconRes, objectData, srcName)
                     }
                 }.show(childFragmentManager, SelectModelFragment::class.java.simpleName)
             },
@@ -203,8 +203,8 @@ class DrawFragment : BaseFragment<FragmentDrawBinding>(FragmentDrawBinding::clas
                         val startMarker = mapManager.addMarker(place.latLng)
                         // updatePlace is keyed by the old marker's id. The old marker is removed
                         // only after the replacement is registered.
-                        val offset = it.id
-                        viewModel.updatePlace(offset, place, startMarker)
+                        val oldMarkerId = it.id
+                        viewModel.updatePlace(oldMarkerId, place, startMarker)
                         marker.remove()
                     }
                 }).show(childFragmentManager, SearchLocationBottomSheet::class.java.simpleName)
