@@ -680,7 +680,7 @@ class RecordVideosFragment :
     }
 
     private fun rotateModel(firstPoint: LatLng, secondPoint: LatLng) {
-        val degree = calculate(firstPoint, secondPoint)
+        val degree = calculateHeading(firstPoint, secondPoint)
         // Turns the compass heading into 180 - heading, kept within (-180, 180]. Heading 90 gives
         // 90, 0 gives 180, -1 gives -179 and -90 gives -90.
         val result = if (degree >= 0) 180 - degree else -(180 + degree)
@@ -777,7 +777,7 @@ class RecordVideosFragment :
                 } ?: run {
                     polylineR = ggMap?.addPolyline(options.addAll(sublist))
                 }
-                val degree = calculate(sublist.first(), sublist.last())
+                val degree = calculateHeading(sublist.first(), sublist.last())
                 val result = if (degree >= 0) 180 - degree else -(180 + degree)
                 scene?.onRotate(result)
             }
@@ -788,7 +788,7 @@ class RecordVideosFragment :
     /**
      * Heading in degrees clockwise from north, between -180 and 180.
      */
-    fun calculate(a: LatLng, b: LatLng): Float {
+    fun calculateHeading(a: LatLng, b: LatLng): Float {
         return SphericalUtil.computeHeading(a, b).toFloat()
     }
 
@@ -990,7 +990,7 @@ class RecordVideosFragment :
             if (it.size > 1) {
                 // Turns the model from the first marker towards the second before playback. Both
                 // markers need a position.
-                val degree = calculate(it[0].marker?.position!!, it[1].marker?.position!!)
+                val degree = calculateHeading(it[0].marker?.position!!, it[1].marker?.position!!)
                 val result = if (degree >= 0) 180 - degree else -(180 + degree)
                 scene?.onRotate(result)
             }
