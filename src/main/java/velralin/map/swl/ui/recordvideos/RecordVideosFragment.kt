@@ -1070,9 +1070,9 @@ class RecordVideosFragment :
         setEnableDefaultMapGesture(false)
         // Circle markers are placed from screen points taken from the current projection.
         mapManager.getProjection()?.let { projection ->
-            val cameraModel = listMarker.mapNotNull { it.marker?.position }
+            val markerPositions = listMarker.mapNotNull { it.marker?.position }
             val circleOverlays = arrayListOf<PointF>()
-            cameraModel.forEach {
+            markerPositions.forEach {
                 val point: Point = projection.toScreenLocation(it)
                 circleOverlays.add(PointF(point))
             }
