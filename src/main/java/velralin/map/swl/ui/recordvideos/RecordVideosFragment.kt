@@ -747,8 +747,8 @@ class RecordVideosFragment :
 
     /**
      * Animator values must be Int indices within 0..listPoint.size. Each frame appends the points
-     * between the previous and the current index and turns the model along them. lastAngle holds
-     * that previous index, not an angle.
+     * between the previous and the current index and turns the model along them. lastIndex holds
+     * that previous index.
      */
     @Synchronized
     fun drawPolyLine(
@@ -762,12 +762,12 @@ class RecordVideosFragment :
         tAnimator.duration = duration
         tAnimator.removeAllUpdateListeners()
         tAnimator.removeAllListeners()
-        var lastAngle = 0
+        var lastIndex = 0
         tAnimator.addUpdateListener {
             val i = (it.animatedValue as Int)
-            val sublist = listPoint.subList(lastAngle, i)
-            if (lastAngle != i || lastAngle == 0) {
-                lastAngle = i
+            val sublist = listPoint.subList(lastIndex, i)
+            if (lastIndex != i || lastIndex == 0) {
+                lastIndex = i
             }
             if (sublist.isNotEmpty()) {
                 polylineR?.run {
