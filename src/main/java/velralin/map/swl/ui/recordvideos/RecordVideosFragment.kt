@@ -1117,16 +1117,16 @@ class RecordVideosFragment :
 
         // Gives the fraction of the world's height the bounds cover, in Mercator y. Latitudes of
         // ±85 give about ±1.566 from latRad, so (1.566 + 1.566) / π ≈ 1.
-        val angle: Double = (latRad(ne) - latRad(sw)) / PI
+        val latFraction: Double = (latRad(ne) - latRad(sw)) / PI
         // Gives the longitude span as a fraction of 360. It adds 360 when the bounds cross the
         // antimeridian: east -170 and west 170 give 20 / 360.
-        val angle2: Double = (ne.longitude - sw.longitude).let {
+        val lngFraction: Double = (ne.longitude - sw.longitude).let {
             if (it < 0) it + 360 else it
         } / 360
 
         // Takes the tighter of the two fits. Single-point bounds give a zero fraction, an infinite
         // ratio and an infinite zoom, which the cap below turns into 21.
-        val maxZoom = min(zoomFactor(80f, angle.toFloat()), zoomFactor(80f, angle2.toFloat()))
+        val maxZoom = min(zoomFactor(80f, latFraction.toFloat()), zoomFactor(80f, lngFraction.toFloat()))
 
         return min(maxZoom, 21.0)
     }
