@@ -93,8 +93,8 @@ class RecordService2 : Service() {
         val window = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         window.defaultDisplay.getMetrics(metrics)
         mScreenDensity = metrics.densityDpi
-        screenWidth = Utils.getScreenWidth(applicationContext).toFloat()
-        screenHeight = Utils.getRealHeight(applicationContext).toFloat()
+        screenWidth = Utils.getScreenWidth(applicationContext)
+        screenHeight = Utils.getRealHeight(applicationContext)
         // Output height keeps the screen's aspect ratio at a fixed width, e.g. 720 * (2340 / 1080)
         // = 1560.
         height = (width * (screenHeight / screenWidth)).toInt()

@@ -932,7 +932,7 @@ class RecordVideosFragment :
                 zoom = it
             }
         }
-        return zoom.toFloat()
+        return zoom
     }
 
     private fun calculateZoom(distance: Double): Float {
@@ -971,7 +971,7 @@ class RecordVideosFragment :
                 zoom = it
             }
         }
-        return zoom.toFloat()
+        return zoom
     }
 
     private fun stopRecord() {
@@ -1167,7 +1167,7 @@ class RecordVideosFragment :
             animator.addUpdateListener { valueAnimator ->
                 try {
                     val v = valueAnimator.animatedFraction
-                    val newPosition = latLngInterpolator.interpolate(v, start, end)!!
+                    val newPosition = latLngInterpolator.interpolate(v, start, end)
                     val currZoom = ggMap?.cameraPosition?.zoom
                     moveCamera(newPosition, currZoom)
                     drawPolyline(start, newPosition, options)
