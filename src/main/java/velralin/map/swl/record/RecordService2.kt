@@ -8,6 +8,7 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.BitmapFactory
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
@@ -248,7 +249,7 @@ class RecordService2 : Service() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Q onward, the three-argument overload also declares a foreground service
                 // type.
-                startForeground(ONGOING_NOTIFICATION_ID, notification, 32)
+                startForeground(ONGOING_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
             } else {
                 startForeground(ONGOING_NOTIFICATION_ID, notification)
             }
