@@ -70,10 +70,6 @@ class RecordService2 : Service() {
     var mEncoder: MediaCodec? = null
 
     var width = 720
-        get() = field
-        set(value) {
-            field = value
-        }
     var height = 0
 
     override fun onCreate() {
