@@ -84,9 +84,9 @@ class MapSelectionAdapter(
     /**
      * Replaces the whole list, built-in styles included; an empty list leaves nothing to pick.
      */
-    fun updateData(printers: List<MapSelectionModel>) {
+    fun updateData(styles: List<MapSelectionModel>) {
         listOfFeature.clear()
-        listOfFeature.addAll(printers)
+        listOfFeature.addAll(styles)
         notifyDataSetChanged()
     }
 
@@ -96,7 +96,7 @@ class MapSelectionAdapter(
 
     override fun onBindViewHolder(holder: MapStyleHolder, position: Int) {
         // position is always within 0 until getItemCount.
-        val printer = listOfFeature[position]
-        holder.bind(printer)
+        val style = listOfFeature[position]
+        holder.bind(style)
     }
 }
