@@ -46,13 +46,13 @@ class MapGuideBottomSheet(private val isOnboarding: Boolean = false) :
         super.onDismiss(dialog)
         // Onboarding dismissals never show an ad or advance the counter.
         if (!isOnboarding) {
-            val currentTime = storage.getInt(GUIDE_INTER_ADS, 1)
+            val dismissCount = storage.getInt(GUIDE_INTER_ADS, 1)
 
             // Ad pacing keeps a dismissal counter that starts at 1. With a limit of 1 the ad shows
             // on every dismissal. Otherwise it shows when the counter reaches limit + 1. With a
             // limit of 3 the counter goes 1→2→3→4, and the ad shows on the fourth dismissal.
-            if (limitInterAds != 1 && currentTime != limitInterAds + 1) {
-                storage.setInt(GUIDE_INTER_ADS, currentTime + 1)
+            if (limitInterAds != 1 && dismissCount != limitInterAds + 1) {
+                storage.setInt(GUIDE_INTER_ADS, dismissCount + 1)
             } else {
                 multiAdsManager.showInterstitialAd(
                     requireActivity(),
