@@ -10,7 +10,7 @@ import velralin.map.swl.databinding.ItemPlaceBinding
 
 class PlacesAdapter(
     private val onItemSelect: ((PlaceDetail) -> Unit)? = null
-) : ListAdapter<PlaceDetail, PlacesAdapter.BridgeItem>(DiffCallback()) {
+) : ListAdapter<PlaceDetail, PlacesAdapter.PlaceViewHolder>(DiffCallback()) {
 
     class DiffCallback : DiffUtil.ItemCallback<PlaceDetail>() {
         /**
@@ -27,7 +27,7 @@ class PlacesAdapter(
         override fun areContentsTheSame(oldItem: PlaceDetail, newItem: PlaceDetail): Boolean = oldItem == newItem
     }
 
-    inner class BridgeItem(
+    inner class PlaceViewHolder(
         private val binding: ItemPlaceBinding,
         val onItemSelect: ((PlaceDetail) -> Unit)? = null
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -40,12 +40,12 @@ class PlacesAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BridgeItem {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceViewHolder {
         // Every holder gets the adapter's callback, so all rows report to one listener.
-        return BridgeItem(ItemPlaceBinding.inflate(LayoutInflater.from(parent.context), parent, false), onItemSelect)
+        return PlaceViewHolder(ItemPlaceBinding.inflate(LayoutInflater.from(parent.context), parent, false), onItemSelect)
     }
 
-    override fun onBindViewHolder(holder: BridgeItem, position: Int) {
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
         holder.bind(getItem(position))
     }
 }

@@ -15,7 +15,7 @@ class RoutesAdapter(
     private val context: Context,
     private val onItemSelect: ((PlaceModel, Int) -> Unit)? = null,
     private val onItemRemove: ((PlaceModel, Int) -> Unit)? = null,
-) : ListAdapter<PlaceModel, RoutesAdapter.BridgeItem>(DiffCallback()) {
+) : ListAdapter<PlaceModel, RoutesAdapter.RouteViewHolder>(DiffCallback()) {
 
     fun initData(list: List<PlaceModel>) {
         // The copy makes ListAdapter diff again even when the caller resubmits the same list,
@@ -23,18 +23,18 @@ class RoutesAdapter(
         submitList(list.toMutableList())
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BridgeItem {
-        return BridgeItem(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RouteViewHolder {
+        return RouteViewHolder(
             ItemRouteBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             onItemSelect, onItemRemove
         )
     }
 
-    override fun onBindViewHolder(holder: BridgeItem, position: Int) {
+    override fun onBindViewHolder(holder: RouteViewHolder, position: Int) {
         holder.bind(getItem(position), position)
     }
 
-    inner class BridgeItem(
+    inner class RouteViewHolder(
         private val binding: ItemRouteBinding,
         val onItemSelect: ((PlaceModel, Int) -> Unit)? = null,
         val onItemRemove: ((PlaceModel, Int) -> Unit)? = null,
