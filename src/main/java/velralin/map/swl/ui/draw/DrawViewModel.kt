@@ -41,8 +41,8 @@ class DrawViewModel : BaseViewModel() {
         data?.let { _pathInfoList.postValue(it) }
     }
 
-    fun initRoute(it: List<PlaceModel>) {
-        refreshRoute(it)
+    fun initRoute(list: List<PlaceModel>) {
+        refreshRoute(list)
     }
 
     /**
