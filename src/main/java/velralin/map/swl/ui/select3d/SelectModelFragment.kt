@@ -108,12 +108,12 @@ class SelectModelFragment(
      * A named item is stored as (getIcon(name), name). An unnamed item is stored as (its drawable
      * id, ""). navigateData relies on the empty name to tell the two apart.
      */
-    private fun handleSelect3DObject(it: Pair<String?, Int>, pos: Int) {
-        selectedItem = if (it.first != null) {
-            val id = getIcon(it.first!!)
-            Pair(id, it.first!!)
+    private fun handleSelect3DObject(item: Pair<String?, Int>, pos: Int) {
+        selectedItem = if (item.first != null) {
+            val id = getIcon(item.first!!)
+            Pair(id, item.first!!)
         } else {
-            Pair(it.second, "")
+            Pair(item.second, "")
         }
         // The create button appears only once something has been picked, so navigateData is not
         // reached from it with a null selection.
@@ -134,12 +134,12 @@ class SelectModelFragment(
         }
     }
 
-    private fun handleSelect2DObject(it: Pair<String?, Int>, pos: Int) {
-        selectedItem = if (it.first != null) {
-            val id = getIcon(it.first!!)
-            Pair(id, it.first!!)
+    private fun handleSelect2DObject(item: Pair<String?, Int>, pos: Int) {
+        selectedItem = if (item.first != null) {
+            val id = getIcon(item.first!!)
+            Pair(id, item.first!!)
         } else {
-            Pair(it.second, "")
+            Pair(item.second, "")
         }
         adapter2D.selectItem(pos)
         viewbinding?.createSection?.show()
