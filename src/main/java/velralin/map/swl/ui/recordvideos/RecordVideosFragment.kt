@@ -40,6 +40,7 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonHighlightAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.overlay.BalloonOverlayAnimation
 import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import com.skydoves.balloon.showAlignTop
@@ -237,7 +238,7 @@ class RecordVideosFragment :
                 .setArrowOrientation(ArrowOrientation.BOTTOM)
                 .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                 .setArrowPosition(0.5f)
-                .setWidth(Integer.MIN_VALUE)
+                .setWidth(BalloonSizeSpec.WRAP)
                 .setHeight(70)
                 .setTextSize(12f)
                 .setTextTypeface(R.font.roboto_medium)
