@@ -233,7 +233,7 @@ class RecordVideosFragment :
         val hintCount = storage.getInt(HINT_COUNT, 1)
         val righAndLeftPadding = requireContext().resources.getDimension(R.dimen._5sdp)
         if (hintCount < 3) {
-            val builder = Balloon.Builder(requireContext())
+            val balloon = Balloon.Builder(requireContext())
                 .setArrowSize(10)
                 .setArrowOrientation(ArrowOrientation.BOTTOM)
                 .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
@@ -260,7 +260,7 @@ class RecordVideosFragment :
                 .setBalloonAnimation(BalloonAnimation.FADE)
                 .setLifecycleOwner(viewLifecycleOwner)
                 .build()
-            viewbinding?.recordController?.recSection?.showAlignTop(builder)
+            viewbinding?.recordController?.recSection?.showAlignTop(balloon)
             storage.setInt(HINT_COUNT, hintCount + 1)
         }
     }
