@@ -8,6 +8,7 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.BitmapFactory
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
@@ -69,10 +70,6 @@ class RecordService2 : Service() {
     var mEncoder: MediaCodec? = null
 
     var width = 720
-        get() = field
-        set(value) {
-            field = value
-        }
     var height = 0
 
     override fun onCreate() {
@@ -93,8 +90,8 @@ class RecordService2 : Service() {
         val window = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         window.defaultDisplay.getMetrics(metrics)
         mScreenDensity = metrics.densityDpi
-        screenWidth = Utils.getScreenWidth(applicationContext).toFloat()
-        screenHeight = Utils.getRealHeight(applicationContext).toFloat()
+        screenWidth = Utils.getScreenWidth(applicationContext)
+        screenHeight = Utils.getRealHeight(applicationContext)
         // Output height keeps the screen's aspect ratio at a fixed width, e.g. 720 * (2340 / 1080)
         // = 1560.
         height = (width * (screenHeight / screenWidth)).toInt()
@@ -248,7 +245,7 @@ class RecordService2 : Service() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Q onward, the three-argument overload also declares a foreground service
                 // type.
-                startForeground(ONGOING_NOTIFICATION_ID, notification, 32)
+                startForeground(ONGOING_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
             } else {
                 startForeground(ONGOING_NOTIFICATION_ID, notification)
             }

@@ -40,6 +40,7 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonHighlightAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.overlay.BalloonOverlayAnimation
 import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import com.skydoves.balloon.showAlignTop
@@ -232,12 +233,12 @@ class RecordVideosFragment :
         val hintCount = storage.getInt(HINT_COUNT, 1)
         val righAndLeftPadding = requireContext().resources.getDimension(R.dimen._5sdp)
         if (hintCount < 3) {
-            val builder = Balloon.Builder(requireContext())
+            val balloon = Balloon.Builder(requireContext())
                 .setArrowSize(10)
                 .setArrowOrientation(ArrowOrientation.BOTTOM)
                 .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                 .setArrowPosition(0.5f)
-                .setWidth(Integer.MIN_VALUE)
+                .setWidth(BalloonSizeSpec.WRAP)
                 .setHeight(70)
                 .setTextSize(12f)
                 .setTextTypeface(R.font.roboto_medium)
@@ -259,7 +260,7 @@ class RecordVideosFragment :
                 .setBalloonAnimation(BalloonAnimation.FADE)
                 .setLifecycleOwner(viewLifecycleOwner)
                 .build()
-            viewbinding?.recordController?.recSection?.showAlignTop(builder)
+            viewbinding?.recordController?.recSection?.showAlignTop(balloon)
             storage.setInt(HINT_COUNT, hintCount + 1)
         }
     }
@@ -680,7 +681,7 @@ class RecordVideosFragment :
     }
 
     private fun rotateModel(firstPoint: LatLng, secondPoint: LatLng) {
-        val degree = calculate(firstPoint, secondPoint)
+        val degree = calculateHeading(firstPoint, secondPoint)
         // Turns the compass heading into 180 - heading, kept within (-180, 180]. Heading 90 gives
         // 90, 0 gives 180, -1 gives -179 and -90 gives -90.
         val result = if (degree >= 0) 180 - degree else -(180 + degree)
@@ -747,8 +748,8 @@ class RecordVideosFragment :
 
     /**
      * Animator values must be Int indices within 0..listPoint.size. Each frame appends the points
-     * between the previous and the current index and turns the model along them. lastAngle holds
-     * that previous index, not an angle.
+     * between the previous and the current index and turns the model along them. lastIndex holds
+     * that previous index.
      */
     @Synchronized
     fun drawPolyLine(
@@ -762,12 +763,12 @@ class RecordVideosFragment :
         tAnimator.duration = duration
         tAnimator.removeAllUpdateListeners()
         tAnimator.removeAllListeners()
-        var lastAngle = 0
+        var lastIndex = 0
         tAnimator.addUpdateListener {
             val i = (it.animatedValue as Int)
-            val sublist = listPoint.subList(lastAngle, i)
-            if (lastAngle != i || lastAngle == 0) {
-                lastAngle = i
+            val sublist = listPoint.subList(lastIndex, i)
+            if (lastIndex != i || lastIndex == 0) {
+                lastIndex = i
             }
             if (sublist.isNotEmpty()) {
                 polylineR?.run {
@@ -777,7 +778,7 @@ class RecordVideosFragment :
                 } ?: run {
                     polylineR = ggMap?.addPolyline(options.addAll(sublist))
                 }
-                val degree = calculate(sublist.first(), sublist.last())
+                val degree = calculateHeading(sublist.first(), sublist.last())
                 val result = if (degree >= 0) 180 - degree else -(180 + degree)
                 scene?.onRotate(result)
             }
@@ -788,7 +789,7 @@ class RecordVideosFragment :
     /**
      * Heading in degrees clockwise from north, between -180 and 180.
      */
-    fun calculate(a: LatLng, b: LatLng): Float {
+    fun calculateHeading(a: LatLng, b: LatLng): Float {
         return SphericalUtil.computeHeading(a, b).toFloat()
     }
 
@@ -932,7 +933,7 @@ class RecordVideosFragment :
                 zoom = it
             }
         }
-        return zoom.toFloat()
+        return zoom
     }
 
     private fun calculateZoom(distance: Double): Float {
@@ -971,7 +972,7 @@ class RecordVideosFragment :
                 zoom = it
             }
         }
-        return zoom.toFloat()
+        return zoom
     }
 
     private fun stopRecord() {
@@ -990,7 +991,7 @@ class RecordVideosFragment :
             if (it.size > 1) {
                 // Turns the model from the first marker towards the second before playback. Both
                 // markers need a position.
-                val degree = calculate(it[0].marker?.position!!, it[1].marker?.position!!)
+                val degree = calculateHeading(it[0].marker?.position!!, it[1].marker?.position!!)
                 val result = if (degree >= 0) 180 - degree else -(180 + degree)
                 scene?.onRotate(result)
             }
@@ -1070,9 +1071,9 @@ class RecordVideosFragment :
         setEnableDefaultMapGesture(false)
         // Circle markers are placed from screen points taken from the current projection.
         mapManager.getProjection()?.let { projection ->
-            val cameraModel = listMarker.mapNotNull { it.marker?.position }
+            val markerPositions = listMarker.mapNotNull { it.marker?.position }
             val circleOverlays = arrayListOf<PointF>()
-            cameraModel.forEach {
+            markerPositions.forEach {
                 val point: Point = projection.toScreenLocation(it)
                 circleOverlays.add(PointF(point))
             }
@@ -1117,16 +1118,16 @@ class RecordVideosFragment :
 
         // Gives the fraction of the world's height the bounds cover, in Mercator y. Latitudes of
         // ±85 give about ±1.566 from latRad, so (1.566 + 1.566) / π ≈ 1.
-        val angle: Double = (latRad(ne) - latRad(sw)) / PI
+        val latFraction: Double = (latRad(ne) - latRad(sw)) / PI
         // Gives the longitude span as a fraction of 360. It adds 360 when the bounds cross the
         // antimeridian: east -170 and west 170 give 20 / 360.
-        val angle2: Double = (ne.longitude - sw.longitude).let {
+        val lngFraction: Double = (ne.longitude - sw.longitude).let {
             if (it < 0) it + 360 else it
         } / 360
 
         // Takes the tighter of the two fits. Single-point bounds give a zero fraction, an infinite
         // ratio and an infinite zoom, which the cap below turns into 21.
-        val maxZoom = min(zoomFactor(80f, angle.toFloat()), zoomFactor(80f, angle2.toFloat()))
+        val maxZoom = min(zoomFactor(80f, latFraction.toFloat()), zoomFactor(80f, lngFraction.toFloat()))
 
         return min(maxZoom, 21.0)
     }
@@ -1167,7 +1168,7 @@ class RecordVideosFragment :
             animator.addUpdateListener { valueAnimator ->
                 try {
                     val v = valueAnimator.animatedFraction
-                    val newPosition = latLngInterpolator.interpolate(v, start, end)!!
+                    val newPosition = latLngInterpolator.interpolate(v, start, end)
                     val currZoom = ggMap?.cameraPosition?.zoom
                     moveCamera(newPosition, currZoom)
                     drawPolyline(start, newPosition, options)
